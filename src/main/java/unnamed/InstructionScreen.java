@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import start.movethebox.GameView;
+
+public final class InstructionScreen extends TextScreen
+{
+	private SoftKeyBar commandBar;
+
+	public InstructionScreen(GameView app, String name, Rect rect)
+	{
+		super(app, name, rect);
+		Hashtable strings = app.settings.loadStrings(this.getName());
+		String instruction = (String) strings.get("content");
+		instruction = instruction.trim();
+
+		try
+		{
+			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
+			this.setup((String) strings.get("title"), this.commandBar, "/bg.jpg", instruction, false);
+		}
+		catch (Exception e)
+		{
+		}
+
+		this.addChild(this.commandBar);
+	}
+
+	public final Widget hitChild(int x, int y)
+	{
+		Widget widget;
+		if ((widget = super.hitChild(x, y)) == this.commandBar && x == -7)
+		{
+			this.app.nextScreen = "home";
+		}
+
+		return widget;
+	}
+
+	public final Widget hitPress(int x, int y)
+	{
+		Widget widget;
+		int keyIndex;
+		if ((widget = super.hitPress(x, y)) == this.commandBar && (keyIndex = this.commandBar.keyAt(x, y)) == -7)
+		{
+			this.app.nextScreen = "home";
+		}
+
+		return this;
+	}
+}

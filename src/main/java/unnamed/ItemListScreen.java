@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class ItemListScreen extends Screen {
+	
+	private ItemList list;
+	
+	public ItemListScreen(Panel owner, Rect bounds, int basePageSize, int indicatorSize, Font style) {
+		this(owner, null, bounds, 0, 0, style);
+	}
+	
+	private ItemListScreen(Panel owner, String name, Rect bounds, int basePageSize, int indicatorSize, Font style) {
+		super(owner, null, bounds);
+		
+		list = new ItemList(
+			new Rect(
+				0 + basePageSize, indicatorSize,
+				this.bounds.getWidth() - (2 * basePageSize), this.bounds.getHeight() - (2 * indicatorSize)
+			),
+			style
+		);
+		
+		list.onEnter();
+		addChildAndActivate(list, true);
+	}
+	
+	public final ItemList getList() { return list; }
+
+	public final Widget hitChild(int arg, int key) {
+		if (super.hitChild(arg, key) == list) {
+			// Game action 8 is fire.
+			if (key == 8) {
+				game.onContentEvent(this, new Integer(list.getSelected()));
+			}
+		}
+		return this;
+	}
+	
+	public final Widget hitPress(int x, int y) {
+		if (super.hitPress(x, y) == list) {
+			game.onContentEvent(this, new Integer(list.getSelected()));
+		}
+		return this;
+	}
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+import start.movethebox.GameView;
+
+public final class LevelSelectScreen extends BaseScreen
+{
+	private ListView levelGrid;
+	private int maxLevels = 60;
+	private int[] levels;
+	private SoftKeyBar commandBar;
+	private Image levelImage;
+
+	public LevelSelectScreen(GameView app, String name, Rect rect, int[] levels)
+	{
+		super(app, name, rect);
+		this.levels = levels;
+
+		try
+		{
+			Hashtable strings = app.settings.loadStrings(this.getName());
+			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
+			this.setTitleAndBackground((String) null, "/bg.jpg");
+			this.levelImage = Image.createImage("/level.png");
+			this.levelGrid = new ListView(new Rect(0, 0, this.viewport.getWidth(), this.viewport.getHeight() - this.commandBar.getBounds().getHeight()), app.largeImage);
+			this.levelGrid.setSelectionBackground(new TiledBackground(new Rect(0, 0, 40, 40), "/level_select.png"));
+			this.levelGrid.relayout(40, 40);
+			this.levelGrid.resize(20, 20);
+			this.levelGrid.onEnter();
+			int regionWidth = this.levelImage.getHeight();
+			int regionHeight = this.levelImage.getHeight();
+			int firstTile = this.levels.length - 1;
+			Object tileImage = null;
+
+			for (int tileIndex = 0; tileIndex < this.maxLevels; ++tileIndex)
+			{
+				String levelNumber = tileIndex <= firstTile ? String.valueOf(tileIndex + 1) : null;
+				IconItem tile;
+				(tile = new IconItem((String) levelNumber)).icon = this.levelImage;
+				// Pick the tile frame: passed, current or locked level
+				if (tileIndex < firstTile)
+				{
+					tile.bounds = new Rect(2 * regionWidth, 0, regionWidth, regionHeight);
+				}
+				else if (tileIndex == firstTile)
+				{
+					tile.bounds = new Rect(regionWidth, 0, regionWidth, regionHeight);
+				}
+				else
+				{
+					tile.bounds = new Rect(0, 0, regionWidth, regionHeight);
+				}
+
+				this.levelGrid.addItem(tile);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+
+		this.addChildAndActivate(this.levelGrid, true);
+		this.addChild(this.commandBar);
+	}
+
+	public final Widget hitChild(int x, int y)
+	{
+		Widget widget;
+		if ((widget = super.hitChild(x, y)) == this.levelGrid && y == 8)
+		{
+			this.onLevelChosen();
+		}
+		else if (widget == this.commandBar)
+		{
+			if (x != -6 && x != -5)
+			{
+				if (x == -7)
+				{
+					this.app.nextScreen = "home";
+				}
+			}
+			else
+			{
+				this.onLevelChosen();
+			}
+		}
+
+		return this;
+	}
+
+	public final Widget hitPress(int x, int y)
+	{
+		Widget widget;
+		if ((widget = super.hitPress(x, y)) == this.levelGrid)
+		{
+			this.onLevelChosen();
+			return this;
+		}
+		else if (widget == this.commandBar)
+		{
+			int keyIndex;
+			if ((keyIndex = this.commandBar.keyAt(x, y)) == -7)
+			{
+				this.app.nextScreen = "home";
+			}
+			else if (keyIndex == -6)
+			{
+				this.onLevelChosen();
+			}
+
+			return this;
+		}
+		else
+		{
+			return this;
+		}
+	}
+
+	private void onLevelChosen()
+	{
+		LevelSelectScreen self = this;
+		int level;
+		if ((level = levelGrid.getSelected() + 1) <= levels.length)
+		{
+			app.currentLevel = level;
+			app.nextScreen = "game";
+		}
+		
+		GameView.sound.play("/menu.wav", (byte)1); 
+	}
+}

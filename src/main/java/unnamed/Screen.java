@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Screen extends ComponentContainer implements Runnable {
+	public Game game;
+	private boolean running;
+
+	public Screen(Game game, String name, Rect bounds) {
+		super(name, bounds);
+		this.game = game;
+		this.running = true;
+	}
+	
+	public final boolean isRunning() {
+		return running;
+	}
+	
+	public void run() { }
+	
+	public final void paint(Graphics g) {
+		super.paint(g);
+	}
+}

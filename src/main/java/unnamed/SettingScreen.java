@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import start.movethebox.GameView;
+
+public final class SettingScreen extends BaseScreen
+{
+	private String soundOnText;
+	private String soundOffText;
+	private String vibrateOnText;
+	private String vibrateOffText;
+	private ItemList optionMenu;
+	private Image logoImage;
+
+	public SettingScreen(GameView app, String name, Rect rect)
+	{
+		super(app, name, rect);
+
+		try
+		{
+			this.setTitleAndBackground((String) null, "/bg.jpg");
+			Hashtable strings = app.settings.loadStrings(this.getName());
+			this.soundOnText = (String) strings.get("sound_on");
+			this.soundOffText = (String) strings.get("sound_off");
+			this.vibrateOnText = (String) strings.get("vibrate_on");
+			this.vibrateOffText = (String) strings.get("vibrate_off");
+			int scrollY = (this.viewport.getHeight() >> 1) + 10;
+			this.logoImage = Image.createImage("/mtb.png");
+			this.optionMenu = new ItemList(new Rect(0, scrollY, this.viewport.getWidth(), this.viewport.getHeight() - scrollY), app.largeImage);
+			this.optionMenu.onEnter();
+			this.optionMenu.addItem(new ToggleItem(GameView.sound.isEnabled() ? this.soundOnText : this.soundOffText));
+			this.optionMenu.addItem(new ToggleItem(app.isSoundOn() ? this.vibrateOnText : this.vibrateOffText));
+			this.optionMenu.addItem(new TextItem((String) strings.get("start")));
+		}
+		catch (Exception e)
+		{
+		}
+
+		this.addChildAndActivate(this.optionMenu, true);
+	}
+
+	public final Widget hitChild(int x, int y)
+	{
+		Widget widget;
+		// Toggle items also react to left and right
+		if ((widget = super.hitChild(x, y)) == this.optionMenu && (y == 8 || this.optionMenu.getSelectedItem() instanceof ToggleItem && (y == 2 || y == 5)))
+		{
+			this.onOptionSelected();
+		}
+
+		return this;
+	}
+
+	public final Widget hitPress(int x, int y)
+	{
+		Widget widget;
+		if ((widget = super.hitPress(x, y)) == this.optionMenu)
+		{
+			this.onOptionSelected();
+			return this;
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	private void onOptionSelected()
+	{
+		Label selectedItem;
+		if (this.optionMenu.getSelected() == 0)
+		{
+			selectedItem = this.optionMenu.getSelectedItem();
+			if (GameView.sound.isEnabled())
+			{
+				selectedItem.caption = this.soundOffText;
+				GameView.sound.setEnabled(false);
+			}
+			else
+			{
+				selectedItem.caption = this.soundOnText;
+				GameView.sound.setEnabled(true);
+			}
+		}
+
+		if (this.optionMenu.getSelected() == 1)
+		{
+			selectedItem = this.optionMenu.getSelectedItem();
+			if (this.app.isSoundOn())
+			{
+				selectedItem.caption = this.vibrateOffText;
+				this.app.setSoundOn(false);
+				return;
+			}
+
+			selectedItem.caption = this.vibrateOnText;
+			this.app.setSoundOn(true);
+		}
+		else if (this.optionMenu.getSelected() == 2)
+		{
+			this.app.nextScreen = "home";
+		}
+	}
+
+	public final void run()
+	{
+	}
+
+	public final void paint(Graphics graphics)
+	{
+		super.paint(graphics);
+		int centerX = this.viewport.getWidth() >> 1;
+		int centerY = this.viewport.getHeight() >> 1;
+		graphics.drawRegion(this.logoImage, 0, 0, this.logoImage.getWidth(), this.logoImage.getHeight(), 0, centerX, centerY, 33);
+	}
+}

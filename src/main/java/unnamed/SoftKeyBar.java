@@ -1,0 +1,59 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SoftKeyBar extends Widget {
+	public String leftText;
+	public String centerText;
+	public String rightText;
+	private int margin;
+	private Game game;
+	private Font font;
+
+	public SoftKeyBar(Game game, Font font, Rect bounds, String leftText, String centerText, String rightText) {
+		super(bounds);
+		this.game = game;
+		this.font = font;
+		this.leftText = leftText;
+		this.centerText = centerText;
+		this.rightText = rightText;
+		this.margin = 5;
+	}
+	
+	public final int keyAt(int x, int y) {
+		x -= game.getBounds().left;
+		y -= game.getBounds().top;
+		if (Viewport.contains(x, y)) {
+			int cellWidth = MathUtil.round((float) Viewport.getWidth() * 0.333f);
+			int col = (x - Viewport.left) / cellWidth;
+			if (col == 0) return -6;
+			else if (col == 1) return -5;
+			else if (col == 2) return -7;
+		}
+		return 0;
+	}
+	public final Widget hitPress(int x, int y) {
+		return this;
+	}
+	public final Widget hitChild(int code, int point) {
+		return code == -6 ? this :
+			(code == -5 ? this :
+				code == -7 ? this : null);
+	}
+	public final void paint(Graphics g) {
+		super.paint(g);
+		Point center = Viewport.getCenter();
+		int y = Viewport.getBottom() - 2;
+		int x = Viewport.left + margin;
+		if (leftText != null && leftText.length() > 0)
+			font.drawString(g, leftText, x, y, Graphics.BOTTOM);
+		if (centerText != null && centerText.length() > 0) {
+			x = center.x - (font.stringWidth(centerText) >> 1);
+			font.drawString(g, centerText, x, y, Graphics.BOTTOM);
+		}
+		if (rightText != null && rightText.length() > 0) {
+			x = Viewport.getRight() - font.stringWidth(rightText) - margin;
+			font.drawString(g, rightText, x, y, Graphics.BOTTOM);
+		}
+	}
+}
