@@ -62,24 +62,24 @@ public final class LanguageStrings {
 			// phân tích cú pháp các tag trong file
 			XmlParser p = new XmlParser();
 			Node node = p.parse(xml);
-			node = node.findChild("screen", new int[] { 1 });
+			node = node.getChild("screen", new int[] { 1 });
 			// đọc định dạng tag
-			int count = node.children.size2();
+			int count = node.contents.size();
 			for (int i = 0; i < count; i++) {
-				Node n1 = (Node) node.children.get(i);
-				if (n1.tag == "element") {
+				Node n1 = (Node) node.contents.get(i);
+				if (n1.name != null) {
 					Hashtable items = new Hashtable();
 					this.screens.put(n1.name, items);
 					// đọc từng item trong tag
-					int count2 = n1.children.size2();
+					int count2 = n1.contents.size();
 					for (int j = 0; j < count2; j++)
 					{
-						Node n2 = (Node) n1.children.get(j);
+						Node n2 = (Node) n1.contents.get(j);
 						if ("item".equals(n2.name)) {
 							String key = n2.attributes.get("name").toString();
 							String value = "";
-							if (n2.children.size2() > 0)
-								value = ((Node) n2.children.get(0)).text;
+							if (n2.contents.size() > 0)
+								value = ((Node) n2.contents.get(0)).value;
 							items.put(key, value);
 						}
 					}

@@ -22,7 +22,7 @@ public final class AboutScreen extends BaseScreen
 
 		try
 		{
-			Hashtable strings = this.app.settings.loadStrings(this.getName());
+			Hashtable strings = this.app.strings.getScreen(this.getName());
 			this.setTitleAndBackground((String)null, "/bg.jpg");
 			this.pauseText = (String) strings.get("pause");
 			this.playText = (String) strings.get("play");
@@ -130,7 +130,7 @@ public final class AboutScreen extends BaseScreen
 	{
 		super.run();
 		this.boxPanel.run();
-		this.refresh();
+		this.invalidate();
 	}
 
 	public final void paint(Graphics graphics)

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import start.movethebox.GameView;
 
-public class BaseScreen extends Game
+public class BaseScreen extends Panel
 {
 	protected GameView app;
 	private String title;
@@ -24,13 +24,13 @@ public class BaseScreen extends Game
 	{
 		if (this.isScrollable() != isChangeScroll)
 		{
-			Hashtable strings = this.app.settings.loadStrings("sys_");
-			this.dialog = this.app.createDialogWindow(this, new Rect(0, 0, this.app.getWidth(), this.app.getHeight()), (String) strings.get("dlgChangeDisplayMode_text"), null, null, null);
-			this.showScreen(this.dialog);
+			Hashtable strings = this.app.strings.getScreen("sys_");
+			this.dialog = this.app.createDialog(this, new Rect(0, 0, this.app.getWidth(), this.app.getHeight()), (String) strings.get("dlgChangeDisplayMode_text"), null, null, null);
+			this.setContent(this.dialog);
 		}
 		else if (this.dialog != null)
 		{
-			this.hideDialog();
+			this.clearContent();
 		}
 
 		return false;
@@ -50,7 +50,7 @@ public class BaseScreen extends Game
 
 		if (background != null && background.length() > 0)
 		{
-			this.content = new TiledBackground(this.viewport, background);
+			((Widget) this).content = new TiledBackground(this.viewport, background);
 		}
 	}
 

@@ -10,9 +10,9 @@ import start.movethebox.GameView;
  * i think this can be any puzzle in which you move cells around in a double
  * indexed array manner, and check for matches
  */
-public class Board extends Game {
+public class Board extends Panel {
 	protected int level;
-	protected GameView canvas;
+	protected GameView app;
 	protected int rows;
 	protected int cols;
 
@@ -23,8 +23,8 @@ public class Board extends Game {
 	
 	public Board(GameView mainCanvas, String name) {
 		super( name, new Rect(0, 0, mainCanvas.getWidth(), mainCanvas.getHeight()));
-		canvas = mainCanvas;
-		portrait = (canvas.getWidth() < canvas.getHeight());
+		app = mainCanvas;
+		portrait = (app.getWidth() < app.getHeight());
 	}
 
 	public boolean loadLevel(Node screen) {

@@ -266,7 +266,7 @@ public class ExplodingGrid extends Grid {
 						clearCells(explodingCells);
 						
 						// play the destroy sound
-						GameView.soundPlayer.play("/destroy.wav" , (byte) 2);
+						GameView.sound.play("/destroy.wav" , (byte) 2);
 						
 					} else {
 						// we have also got no more matches so no action required. we are done.

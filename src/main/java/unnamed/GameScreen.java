@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import start.movethebox.GameView;
 
-public final class GameScreen extends GameEngine
+public final class GameScreen extends ExplodingGrid
 {
 	private int timer;
 	private ItemListScreen menuDialog;
@@ -44,7 +44,7 @@ public final class GameScreen extends GameEngine
 
 		try
 		{
-			Hashtable strings = app.settings.loadStrings(this.getName());
+			Hashtable strings = app.strings.getScreen(this.getName());
 			int dialogWidth = this.viewport.getWidth();
 			int dialogX = this.viewport.getCenter().x - (dialogWidth >> 1);
 			int dialogY = this.viewport.getCenter().y - 75;
@@ -74,9 +74,9 @@ public final class GameScreen extends GameEngine
 
 	public final void run()
 	{
-		this.refresh();
+		this.invalidate();
 		Screen dialog;
-		if ((dialog = this.getActiveDialog()) != null)
+		if ((dialog = this.getContent()) != null)
 		{
 			dialog.run();
 		}
@@ -185,13 +185,13 @@ public final class GameScreen extends GameEngine
 	{
 		if (this.isScrollable() != isChangeScroll)
 		{
-			Hashtable strings = this.app.settings.loadStrings("sys_");
-			this.displayDialog = this.app.createDialogWindow(this, new Rect(0, 0, this.app.getWidth(), this.app.getHeight()), (String) strings.get("dlgChangeDisplayMode_text"), null, null, null);
-			this.showScreen(this.displayDialog);
+			Hashtable strings = this.app.strings.getScreen("sys_");
+			this.displayDialog = this.app.createDialog(this, new Rect(0, 0, this.app.getWidth(), this.app.getHeight()), (String) strings.get("dlgChangeDisplayMode_text"), null, null, null);
+			this.setContent(this.displayDialog);
 		}
 		else if (this.displayDialog != null)
 		{
-			this.hideDialog();
+			this.clearContent();
 			this.busy = false;
 		}
 
@@ -230,7 +230,7 @@ public final class GameScreen extends GameEngine
 			}
 			else if (x == -7)
 			{
-				this.showScreen(this.menuDialog);
+				this.setContent(this.menuDialog);
 			}
 			else if (x == -6)
 			{
@@ -267,7 +267,7 @@ public final class GameScreen extends GameEngine
 				int keyIndex;
 				if ((keyIndex = this.commandBar.keyAt(x, y)) == -7)
 				{
-					this.showScreen(this.menuDialog);
+					this.setContent(this.menuDialog);
 				}
 				else if (keyIndex == -6)
 				{
@@ -334,14 +334,14 @@ public final class GameScreen extends GameEngine
 			int x;
 			if ((x = ((Integer) data).intValue()) == 0)
 			{
-				this.hideDialog();
+				this.clearContent();
 			}
 			else if (x == 1)
 			{
-				this.hideDialog();
+				this.clearContent();
 				if (!this.matchesMoves())
 				{
-					this.showScreen(this.guideDialog);
+					this.setContent(this.guideDialog);
 				}
 				else
 				{
@@ -350,13 +350,13 @@ public final class GameScreen extends GameEngine
 			}
 			else if (x == 2)
 			{
-				this.hideDialog();
+				this.clearContent();
 				GameScreen self = this;
-				super.restart();
+				super.restoreState();
 			}
 			else if (x == 3)
 			{
-				this.hideDialog();
+				this.clearContent();
 				this.app.nextScreen = "home";
 			}
 		}
@@ -366,13 +366,13 @@ public final class GameScreen extends GameEngine
 			if ((x = ((Integer) data).intValue()) == -6)
 			{
 				GameScreen self = this;
-				super.restart();
-				this.hideDialog();
+				super.restoreState();
+				this.clearContent();
 				this.updateHighlight();
 			}
 			else if (x == -7)
 			{
-				this.hideDialog();
+				this.clearContent();
 			}
 		}
 

@@ -11,7 +11,7 @@ public final class InstructionScreen extends TextScreen
 	public InstructionScreen(GameView app, String name, Rect rect)
 	{
 		super(app, name, rect);
-		Hashtable strings = app.settings.loadStrings(this.getName());
+		Hashtable strings = app.strings.getScreen(this.getName());
 		String instruction = (String) strings.get("content");
 		instruction = instruction.trim();
 

@@ -249,7 +249,7 @@ public final class ItemList extends Widget {
 				li.paintBox(g, style, w, yi, itemWidth, itemHeight, true);
 			}
 			else if (i == pressed) {
-				li.paintHighlighted(g, style, w, yi, itemWidth, itemHeight, true);
+				li.paintHighlighted(g, style, w, yi, itemWidth, itemHeight);
 			}
 			else {
 				li.paintCaption(g, style, w, yi, itemWidth, itemHeight, true);

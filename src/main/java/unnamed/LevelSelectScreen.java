@@ -21,12 +21,12 @@ public final class LevelSelectScreen extends BaseScreen
 
 		try
 		{
-			Hashtable strings = app.settings.loadStrings(this.getName());
+			Hashtable strings = app.strings.getScreen(this.getName());
 			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
 			this.setTitleAndBackground((String) null, "/bg.jpg");
 			this.levelImage = Image.createImage("/level.png");
 			this.levelGrid = new ListView(new Rect(0, 0, this.viewport.getWidth(), this.viewport.getHeight() - this.commandBar.getBounds().getHeight()), app.largeImage);
-			this.levelGrid.setSelectionBackground(new TiledBackground(new Rect(0, 0, 40, 40), "/level_select.png"));
+			this.levelGrid.setFocusPainter(new TiledBackground(new Rect(0, 0, 40, 40), "/level_select.png"));
 			this.levelGrid.relayout(40, 40);
 			this.levelGrid.resize(20, 20);
 			this.levelGrid.onEnter();
@@ -38,8 +38,8 @@ public final class LevelSelectScreen extends BaseScreen
 			for (int tileIndex = 0; tileIndex < this.maxLevels; ++tileIndex)
 			{
 				String levelNumber = tileIndex <= firstTile ? String.valueOf(tileIndex + 1) : null;
-				IconItem tile;
-				(tile = new IconItem((String) levelNumber)).icon = this.levelImage;
+				ListItem tile;
+				(tile = new ListItem((String) levelNumber)).icon = this.levelImage;
 				// Pick the tile frame: passed, current or locked level
 				if (tileIndex < firstTile)
 				{

@@ -30,6 +30,6 @@ public class ListItem {
 			textY -= font.getHeight() >> 1;
 		}
 		textX -= font.stringWidth(text) >> 1;
-		font.drawString(g, text, textX, textY);
+		font.drawString(g, text, textX, textY, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -13,7 +13,7 @@ public final class ListView extends Widget {
 	private Element focusPainter;
 	private int paddingX;
 	private int paddingY;
-	private Scroller scroller;
+	private Scrollbar scroller;
 	private int columns;
 	private int rows;
 	private int scrollY;
@@ -31,7 +31,7 @@ public final class ListView extends Widget {
 		this.rowHeight = 50;
 		this.cellWidth = Viewport.getWidth() - (paddingX << 1);
 		this.items = new Vector();
-		this.scroller = new Scroller(this);
+		this.scroller = new Scrollbar(this);
 		this.columns = 1;
 		this.rows = 0;
 	}
@@ -64,8 +64,8 @@ public final class ListView extends Widget {
 	public final void setFocusPainter(Element focusPainter) {
 		this.focusPainter = focusPainter; 
 		if (this.focusPainter != null) {
-			this.focusPainter.getBounds().setSize(cellWidth);
-			this.focusPainter.getBounds().setSize(rowHeight);
+			this.focusPainter.getBounds().setWidth(cellWidth);
+			this.focusPainter.getBounds().setHeight(rowHeight);
 		}
 	}
 
@@ -73,8 +73,8 @@ public final class ListView extends Widget {
 		cellWidth = 40;
 		rowHeight = 40;
 		if (focusPainter != null) {
-			focusPainter.getBounds().setSize(cellWidth);
-			focusPainter.getBounds().setSize(rowHeight);
+			focusPainter.getBounds().setWidth(cellWidth);
+			focusPainter.getBounds().setHeight(rowHeight);
 		}
 		columns = (Viewport.getWidth() - 2 * paddingX) / cellWidth;
 		rows = (int) Math.ceil((float) items.size() / columns);

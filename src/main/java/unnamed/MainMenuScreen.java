@@ -7,7 +7,7 @@ import start.movethebox.GameView;
 public final class MainMenuScreen extends ListScreen
 {
 	private TextDialog exitDialog;
-	private Hashtable texts = this.app.settings.loadStrings(this.getName());
+	private Hashtable texts = this.app.strings.getScreen(this.getName());
 
 	public MainMenuScreen(GameView app, String name, Rect viewport)
 	{
@@ -74,12 +74,12 @@ public final class MainMenuScreen extends ListScreen
 			// Show a message when the web page can't be opened
 			if (!this.app.openUrl("http://www.cubeworks.example"))
 			{
-				this.showScreen(this.app.createDialog("dlg_omg", this, 120, (String) this.texts.get("omg_msg"), null, (String) this.texts.get("omg_cmdclose"), null));
+				this.setContent(this.app.createDialog("dlg_omg", this, 120, (String) this.texts.get("omg_msg"), null, (String) this.texts.get("omg_cmdclose"), null));
 			}
 		}
 		else if (selectedIndex == 5)
 		{
-			this.showScreen(this.exitDialog);
+			this.setContent(this.exitDialog);
 		}
 	}
 
@@ -108,6 +108,6 @@ public final class MainMenuScreen extends ListScreen
 			}
 		}
 
-		this.hideDialog();
+		this.clearContent();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Rectangular Regions are useful sure.
  */
-public final class Rect extends Shape {
+public final class Rect {
 	
 	public int left, top;
 	private int right, bottom;
@@ -40,6 +40,10 @@ public final class Rect extends Shape {
 	
 	public final void setWidth(int newWidth) {
 		right = left + newWidth;
+	}
+	
+	public final void setHeight(int newHeight) {
+		bottom = top + newHeight;
 	}
 	
 	public final boolean contains(int x, int y) {

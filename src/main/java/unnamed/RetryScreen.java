@@ -9,7 +9,7 @@ public final class RetryScreen extends ListScreen
 	public RetryScreen(GameView app, String name, Rect rect)
 	{
 		super(app, name, rect);
-		Hashtable texts = app.settings.loadStrings(this.getName());
+		Hashtable texts = app.strings.getScreen(this.getName());
 		this.setTitleAndBackground((String) texts.get("title"), "/bg.jpg");
 		this.menu.addItem(new TextItem((String) texts.get("retry")));
 		this.menu.addItem(new TextItem((String) texts.get("exit")));

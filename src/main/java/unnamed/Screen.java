@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class Screen extends ComponentContainer implements Runnable {
-	public Game game;
+	public Panel game;
 	private boolean running;
 
-	public Screen(Game game, String name, Rect bounds) {
+	public Screen(Panel game, String name, Rect bounds) {
 		super(name, bounds);
 		this.game = game;
 		this.running = true;

@@ -178,7 +178,7 @@ public final class ScrollText extends Widget implements Runnable {
 			
 			// Render the Item otherwise.
 			String line = (String)lines.elementAt(i);
-			font.drawText(g, line, w, yi, alignment);
+			font.drawString(g, line, w, yi, alignment);
 			
 			yi += font.getHeight();
 			if (yi < r) { break; }

@@ -23,7 +23,7 @@ public final class SettingScreen extends BaseScreen
 		try
 		{
 			this.setTitleAndBackground((String) null, "/bg.jpg");
-			Hashtable strings = app.settings.loadStrings(this.getName());
+			Hashtable strings = app.strings.getScreen(this.getName());
 			this.soundOnText = (String) strings.get("sound_on");
 			this.soundOffText = (String) strings.get("sound_off");
 			this.vibrateOnText = (String) strings.get("vibrate_on");
@@ -32,7 +32,7 @@ public final class SettingScreen extends BaseScreen
 			this.logoImage = Image.createImage("/mtb.png");
 			this.optionMenu = new ItemList(new Rect(0, scrollY, this.viewport.getWidth(), this.viewport.getHeight() - scrollY), app.largeImage);
 			this.optionMenu.onEnter();
-			this.optionMenu.addItem(new ToggleItem(GameView.sound.isEnabled() ? this.soundOnText : this.soundOffText));
+			this.optionMenu.addItem(new ToggleItem(GameView.sound.isSoundEnabled() ? this.soundOnText : this.soundOffText));
 			this.optionMenu.addItem(new ToggleItem(app.isSoundOn() ? this.vibrateOnText : this.vibrateOffText));
 			this.optionMenu.addItem(new TextItem((String) strings.get("start")));
 		}
@@ -75,15 +75,15 @@ public final class SettingScreen extends BaseScreen
 		if (this.optionMenu.getSelected() == 0)
 		{
 			selectedItem = this.optionMenu.getSelectedItem();
-			if (GameView.sound.isEnabled())
+			if (GameView.sound.isSoundEnabled())
 			{
 				selectedItem.caption = this.soundOffText;
-				GameView.sound.setEnabled(false);
+				GameView.sound.setSoundEnabled(false);
 			}
 			else
 			{
 				selectedItem.caption = this.soundOnText;
-				GameView.sound.setEnabled(true);
+				GameView.sound.setSoundEnabled(true);
 			}
 		}
 

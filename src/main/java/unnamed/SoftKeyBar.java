@@ -7,10 +7,10 @@ public final class SoftKeyBar extends Widget {
 	public String centerText;
 	public String rightText;
 	private int margin;
-	private Game game;
+	private Panel game;
 	private Font font;
 
-	public SoftKeyBar(Game game, Font font, Rect bounds, String leftText, String centerText, String rightText) {
+	public SoftKeyBar(Panel game, Font font, Rect bounds, String leftText, String centerText, String rightText) {
 		super(bounds);
 		this.game = game;
 		this.font = font;

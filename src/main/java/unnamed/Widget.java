@@ -22,6 +22,9 @@ public class Widget extends Element {
 		return name;
 	}
 	
+	public Rect getViewport() { return bounds; }
+	public Rect getContentBounds() { return bounds; }
+	
 	public Widget hitChild(int x, int y) { return null; }
 	public Widget hitDescendant(int x, int y) { return null; }
 	public Widget hitSelf(int x, int y) {

@@ -2,16 +2,15 @@ package start.movethebox;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import start.LanguageStrings;
 import start.SoundPlayer;
 
 import unnamed.AboutScreen;
-import unnamed.GameEngine;
+import unnamed.Font;
 import unnamed.GameScreen;
 import unnamed.GameSettings;
-import unnamed.ImageUtil;
 import unnamed.InstructionScreen;
 import unnamed.LevelSelectScreen;
 import unnamed.MainMenuScreen;
@@ -20,7 +19,6 @@ import unnamed.Panel;
 import unnamed.Rect;
 import unnamed.RetryScreen;
 import unnamed.SettingScreen;
-import unnamed.SettingScreen2;
 import unnamed.StartScreen;
 import unnamed.TextDialog;
 import unnamed.WonGameScreen;
@@ -30,12 +28,12 @@ import unnamed.WonLevelScreen;
  * Giao diện hiển thị trò chơi.
  */
  
-public final class GameView extends GameEngine {
+public final class GameView extends GameCanvas {
 	public static GameSettings settings;
 	public static SoundPlayer sound;
 	public LanguageStrings strings;
-	public ImageUtil mediumImage;
-	public ImageUtil largeImage;
+	public Font mediumImage;
+	public Font largeImage;
 	public String nextScreen;
 	public int currentLevel;
 
@@ -50,6 +48,7 @@ public final class GameView extends GameEngine {
 	 * Các đối tượng để khởi thành màn hình chính
 	 */
 	public GameView(GameMidlet aMidlet) {
+		super(false);
 		this.midlet = aMidlet;
 		this.running = true;
 		this.currentScreen = null;
@@ -65,8 +64,8 @@ public final class GameView extends GameEngine {
 		this.strings = new LanguageStrings(GameView.settings.getLanguage());
 		// load ảnh và âm thanh ban đầu
 		try {
-			this.mediumImage = ImageUtil.loadImage(Image.createImage("/medium.asii.vn.png"), 0xff000000);
-			this.largeImage = ImageUtil.loadImage(Image.createImage("/large.asii.vn.png"), 0xff000000);
+			this.mediumImage = Font.load("/medium.asii.vn.png", 0xff000000);
+			this.largeImage = Font.load("/large.asii.vn.png", 0xff000000);
 			GameView.sound.preload("/menu.wav");
 			GameView.sound.preload("/destroy.wav");
 		} catch (Exception e) {
@@ -136,8 +135,10 @@ public final class GameView extends GameEngine {
 	}
 
 	protected final void pointerReleased(int aX, int aY) {
-		if (this.currentScreen != null)
-			this.currentScreen.dispatchDrag(aX, aY);
+		if (this.currentScreen != null) {
+			this.currentScreen.dispatchRelease(aX, aY);
+			this.currentScreen.dispatchPick(aX, aY);
+		}
 	}
 
 	protected final void pointerHeld(int aX, int aY) {
@@ -147,7 +148,7 @@ public final class GameView extends GameEngine {
 
 	protected final void pointerDragged(int aX, int aY) {
 		if (this.currentScreen != null)
-			this.currentScreen.dispatchRelease(aX, aY);
+			this.currentScreen.dispatchDrag(aX, aY);
 	}
 
 	/**
@@ -164,7 +165,6 @@ public final class GameView extends GameEngine {
 	public final void run() {
 		if (!this.running)
 			return;
-		super.run();
 		if (this.nextScreen != "") {
 			Hashtable a1 = new Hashtable();
 			// lấy màn hình hiện tại
@@ -186,7 +186,7 @@ public final class GameView extends GameEngine {
 			else if (this.nextScreen == "game" && name != "game")
 				this.showScreen(new GameScreen(this, "game", this.currentLevel));
 			else if (this.nextScreen == "setting" && name != "setting")
-				this.showScreen(new SettingScreen2(this, "setting", this.fullArea));
+				this.showScreen(new SettingScreen(this, "setting", this.fullArea));
 			else if (this.nextScreen == "wonlevel" && name != "wonlevel")
 				this.showScreen(new WonLevelScreen(this, "wonlevel", this.fullArea));
 			else if (this.nextScreen == "levelfail" && name != "levelfail")
@@ -230,8 +230,8 @@ public final class GameView extends GameEngine {
 	public final TextDialog createDialog(String aName, Panel aOwner, int aHeight, String aMessage, String aLeftText,
 			String aRightText, String aType) {
 		int w = aOwner.getBounds().getWidth();
-		int x = this.fullArea.getCenter().left - (w >> 1);
-		int y = this.fullArea.getCenter().top - (aHeight >> 1);
+		int x = this.fullArea.getCenter().x - (w >> 1);
+		int y = this.fullArea.getCenter().y - (aHeight >> 1);
 		return createDialogWindow(aName, aOwner, new Rect(x, y, w, aHeight), aMessage, aLeftText, aRightText, aType);
 	}
 

@@ -1,0 +1,39 @@
+package unnamed;
+
+import start.movethebox.GameView;
+
+/**
+ * A screen of text under a title, scrolled with up and down.
+ */
+public class TextScreen extends BaseScreen
+{
+	private ScrollText text;
+
+	public TextScreen(GameView app, String name, Rect rect)
+	{
+		super(app, name, rect);
+	}
+
+	public final void setup(String title, SoftKeyBar bar, String background, String text, boolean autoScroll)
+	{
+		this.setTitleAndBackground(title, background);
+		int top = this.getTitleHeight();
+		this.text = new ScrollText(this.app.mediumImage, new Rect(10, top, this.viewport.getWidth() - 20, bar.getBounds().top - top));
+		this.text.setText(text);
+		this.text.setAutoScroll(autoScroll);
+		this.text.onEnter();
+		this.addChildAndActivate(this.text, true);
+	}
+
+	public Widget hitChild(int x, int y)
+	{
+		Widget widget;
+		// Game actions: 1 is up, 6 is down.
+		if ((widget = super.hitChild(x, y)) == this.text)
+		{
+			this.text.scrollBy(y == 1 ? this.app.mediumImage.getHeight() : -this.app.mediumImage.getHeight());
+		}
+
+		return widget;
+	}
+}
