@@ -70,22 +70,19 @@ public class GameTest {
 	@Test
 	public void menuOpensEachScreenAndEachLeadsBack() throws Exception {
 		phone.go("home");
-		phone.keys(FIRE);
-		phone.waitFor("level");
-		phone.keys(SOFT_RIGHT);
-		phone.waitFor("home");
-		phone.keys(DOWN, FIRE);
-		phone.waitFor("setting");
-		phone.keys(DOWN, DOWN, FIRE);
-		phone.waitFor("home");
-		phone.keys(DOWN, DOWN, FIRE);
-		phone.waitFor("instruction");
-		phone.keys(SOFT_RIGHT);
-		phone.waitFor("home");
-		phone.keys(DOWN, DOWN, DOWN, FIRE);
-		phone.waitFor("about");
-		phone.keys(SOFT_RIGHT);
-		phone.waitFor("home");
+		String[] screens = { "level", "setting", "instruction", "about" };
+		for (int item = 0; item < screens.length; item++) {
+			for (int n = 0; n < item; n++)
+				phone.keys(DOWN);
+			phone.keys(FIRE);
+			phone.waitFor(screens[item]);
+			// the settings lead back by their last item, the others by the right soft key
+			if (item == 1)
+				phone.keys(DOWN, DOWN, FIRE);
+			else
+				phone.keys(SOFT_RIGHT);
+			phone.waitFor("home");
+		}
 	}
 
 	@Test

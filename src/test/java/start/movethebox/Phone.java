@@ -72,7 +72,7 @@ public class Phone {
 
 	public void drag(int x, int y, int toX, int toY) throws Exception {
 		view.pointerPressed(x, y);
-		view.pointerDragged((x + toX) / 2, (y + toY) / 2);
+		view.pointerDragged(x + (toX - x) / 6, y + (toY - y) / 6);
 		view.pointerReleased(toX, toY);
 		Thread.sleep(40);
 	}
