@@ -9,6 +9,7 @@ public final class Effect {
 	private float speed;
 	private float acceleration;
 	private float travelled;
+	private float length;
 	private boolean done;
 
 	public Effect(Cell cell, Point[] path, float speed, float acceleration) {
@@ -16,20 +17,21 @@ public final class Effect {
 		this.path = path;
 		this.speed = speed;
 		this.acceleration = acceleration;
+		int dx = path[1].x - path[0].x, dy = path[1].y - path[0].y;
+		this.length = (float) Math.sqrt(dx * dx + dy * dy);
 	}
 
 	// the next position, path[1] last, then null
 	public final Point step() {
 		if (done)
 			return null;
-		int dx = path[1].x - path[0].x, dy = path[1].y - path[0].y;
-		float length = (float) Math.sqrt(dx * dx + dy * dy);
 		travelled += speed;
 		speed += acceleration;
 		if (travelled >= length) {
 			done = true;
 			return path[1];
 		}
-		return new Point(path[0].x + (int) (dx * travelled / length), path[0].y + (int) (dy * travelled / length));
+		return new Point(path[0].x + (int) ((path[1].x - path[0].x) * travelled / length),
+				path[0].y + (int) ((path[1].y - path[0].y) * travelled / length));
 	}
 }
