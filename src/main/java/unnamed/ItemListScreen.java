@@ -5,7 +5,7 @@ public final class ItemListScreen extends Screen {
 	private ItemList list;
 	
 	public ItemListScreen(Panel owner, Rect bounds, int basePageSize, int indicatorSize, Font style) {
-		this(owner, null, bounds, 0, 0, style);
+		this(owner, null, bounds, basePageSize, indicatorSize, style);
 	}
 	
 	private ItemListScreen(Panel owner, String name, Rect bounds, int basePageSize, int indicatorSize, Font style) {

@@ -17,8 +17,8 @@ public final class NinePatch extends Element {
 		try {
 			image = Image.createImage(path);
 			this.bounds = new Rect(0, 0, image.getWidth(), image.getHeight());
-			this.left = 20; this.top = 20;
-			this.right = 20; this.bottom = 20;
+			this.left = left; this.top = top;
+			this.right = right; this.bottom = bottom;
 		} catch (Exception e) { }
 	}
 	
@@ -88,7 +88,7 @@ public final class NinePatch extends Element {
 				int sX = bounds.getRight() - right, sY = bounds.top + top, sHeight = bounds.getHeight() - top - bottom;
 				int repeat = (int) Math.ceil((float) dHeight / (float) sHeight);
 				int dX = Viewport.getRight() - right, dY = Viewport.top + top;
-				g.setClip(dX, dY, left, dHeight);
+				g.setClip(dX, dY, right, dHeight);
 				for (int i = 0; i < repeat; i++) {
 					g.drawRegion(image, sX, sY, right, sHeight, Sprite.TRANS_NONE, dX, dY, Graphics.LEFT | Graphics.TOP);
 					dY += sHeight;

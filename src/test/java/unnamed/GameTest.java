@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static start.movethebox.Phone.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -218,5 +220,45 @@ public class GameTest {
 		assertTrue(menu.getContent() instanceof TextDialog);
 		phone.turn(240, 320);
 		assertNull(menu.getContent());
+	}
+
+	@Test
+	public void aScreenHandedOnIsShown() throws Exception {
+		Panel level = phone.go("level");
+		Panel menu = new MainMenuScreen(phone.view, "home", level.getBounds());
+		phone.view.nextScreenData.put("next_screen", menu);
+		phone.view.nextScreen = "next_screen";
+		assertSame(menu, phone.waitFor("home"));
+	}
+
+	private int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0];
+	}
+
+	@Test
+	public void dialogsKeepTheirTextsSizesAndMargins() throws Exception {
+		Panel menu = phone.go("home");
+		TextDialog[] dialogs = { phone.view.createDialog(menu, 100, "?", "Left", "Centre", "Right"),
+				phone.view.createDialog(menu, new Rect(0, 0, 240, 100), "?", "Left", "Centre", "Right") };
+		for (int i = 0; i < dialogs.length; i++) {
+			SoftKeyBar bar = (SoftKeyBar) field(dialogs[i], "menu");
+			assertEquals("Left", bar.leftText);
+			assertEquals("Centre", bar.centerText);
+			assertEquals("Right", bar.rightText);
+		}
+		Rect list = new ItemListScreen(menu, new Rect(0, 0, 200, 150), 10, 5, phone.view.largeImage).getList().getBounds();
+		assertEquals(10, list.left);
+		assertEquals(5, list.top);
+		assertEquals(180, list.getWidth());
+		assertEquals(140, list.getHeight());
+		// without margins the image is drawn once, at its own size; the right margin is drawn whole
+		Image canvas = Image.createImage(96, 96), source = Image.createImage("/dialog.png");
+		int blank = pixel(canvas, 70, 70);
+		new NinePatch(new Rect(0, 0, 96, 96), "/dialog.png", 0, 0, 0, 0).paint(canvas.getGraphics());
+		assertEquals(blank, pixel(canvas, 70, 70));
+		new NinePatch(new Rect(0, 0, 96, 96), "/dialog.png", 4, 20, 20, 20).paint(canvas.getGraphics());
+		assertEquals(pixel(source, 46, 24), pixel(canvas, 94, 48));
 	}
 }

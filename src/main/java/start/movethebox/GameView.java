@@ -35,6 +35,7 @@ public final class GameView extends GameCanvas {
 	public Font mediumImage;
 	public Font largeImage;
 	public String nextScreen;
+	public Hashtable nextScreenData;
 	public int currentLevel;
 
 	private GameMidlet midlet;
@@ -56,6 +57,7 @@ public final class GameView extends GameCanvas {
 		this.soundOn = true;
 		// màn hình kế
 		this.nextScreen = "";
+		this.nextScreenData = new Hashtable();
 		// các trạng thái chơi
 		GameView.settings = new GameSettings();
 		// âm thanh game
@@ -166,7 +168,8 @@ public final class GameView extends GameCanvas {
 		if (!this.running)
 			return;
 		if (this.nextScreen != "") {
-			Hashtable a1 = new Hashtable();
+			Hashtable a1 = this.nextScreenData;
+			this.nextScreenData = new Hashtable();
 			// lấy màn hình hiện tại
 			if (this.currentScreen != null) {
 				a1.put("screen_name", this.currentScreen.getName());
@@ -224,7 +227,7 @@ public final class GameView extends GameCanvas {
 
 	public final TextDialog createDialog(Panel aOwner, int aHeight, String aMessage, String aLeftText, String aRightText,
 			String aType) {
-		return createDialog("", aOwner, aHeight, aMessage, aLeftText, null, aType);
+		return createDialog("", aOwner, aHeight, aMessage, aLeftText, aRightText, aType);
 	}
 
 	public final TextDialog createDialog(String aName, Panel aOwner, int aHeight, String aMessage, String aLeftText,
@@ -237,7 +240,7 @@ public final class GameView extends GameCanvas {
 
 	public final TextDialog createDialog(Panel aOwner, Rect aArea, String aMessage, String aLeftText, String aRightText,
 			String aType) {
-		return createDialogWindow("", aOwner, aArea, aMessage, null, null, null);
+		return createDialogWindow("", aOwner, aArea, aMessage, aLeftText, aRightText, aType);
 	}
 
 	private TextDialog createDialogWindow(String aName, Panel aOwner, Rect aArea, String aMessage, String aLeftText,
