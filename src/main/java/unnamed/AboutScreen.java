@@ -52,16 +52,16 @@ public final class AboutScreen extends BaseScreen
 		}
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.commandBar)
+		if ((widget = super.hitKey(keyCode, action)) == this.commandBar)
 		{
-			if (x == -6)
+			if (keyCode == -6)
 			{
 				this.app.openUrl("http://www.cubeworks.example");
 			}
-			else if (x == -5)
+			else if (keyCode == -5)
 			{
 				this.boxPanel.setAutoScroll(!this.boxPanel.isAutoScroll());
 				if (this.boxPanel.isAutoScroll())
@@ -73,7 +73,7 @@ public final class AboutScreen extends BaseScreen
 					this.commandBar.centerText = this.playText;
 				}
 			}
-			else if (x == -7)
+			else if (keyCode == -7)
 			{
 				this.app.nextScreen = "home";
 			}
@@ -82,10 +82,10 @@ public final class AboutScreen extends BaseScreen
 		return null;
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget widget;
-		if ((widget = super.hitPress(x, y)) == this.commandBar)
+		if ((widget = super.hitPick(x, y)) == this.commandBar)
 		{
 			int keyIndex;
 			if ((keyIndex = this.commandBar.keyAt(x, y)) == -6)

@@ -21,39 +21,39 @@ public class ComponentContainer extends Widget {
 		activeChild = child;
 	}
 	
-	public Widget hitChild(int x, int y) {
+	public Widget hitKey(int keyCode, int action) {
 		Widget hit = null;
 		if (activeChild != null)
-			hit = activeChild.hitChild(x, y);
+			hit = activeChild.hitKey(keyCode, action);
 		if (hit == null) {
 			for (int i = children.size() - 1; i >= 0; i--) {
-				hit = ((Widget) children.elementAt(i)).hitChild(x, y);
+				hit = ((Widget) children.elementAt(i)).hitKey(keyCode, action);
 				if (hit != null)
 					return hit;
 			}
 		}
 		return hit;
 	}
-	public final Widget hitDescendant(int x, int y) {
+	public final Widget hitKeyRelease(int keyCode, int action) {
 		Widget hit = null;
 		if (activeChild != null)
-			hit = activeChild.hitDescendant(x, y);
+			hit = activeChild.hitKeyRelease(keyCode, action);
 		if (hit == null) {
 			for (int i = children.size() - 1; i >= 0; i--) {
-				hit = ((Widget) children.elementAt(i)).hitDescendant(x, y);
+				hit = ((Widget) children.elementAt(i)).hitKeyRelease(keyCode, action);
 				if (hit != null)
 					return hit;
 			}
 		}
 		return hit;
 	}
-	public Widget hitSelf(int x, int y) {
+	public Widget hitPress(int x, int y) {
 		x -= Viewport.left;
 		y -= Viewport.top;
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Widget child = (Widget) children.elementAt(i);
 			if (child.getBounds().contains(x, y))
-				return child.hitSelf(x, y);
+				return child.hitPress(x, y);
 		}
 		return null;
 	}
@@ -77,13 +77,13 @@ public class ComponentContainer extends Widget {
 		}
 		return null;
 	}
-	public Widget hitPress(int x, int y) {
+	public Widget hitPick(int x, int y) {
 		x -= Viewport.left;
 		y -= Viewport.top;
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Widget child = (Widget) children.elementAt(i);
 			if (child.getBounds().contains(x, y))
-				return child.hitPress(x, y);
+				return child.hitPick(x, y);
 		}
 		return null;
 	}

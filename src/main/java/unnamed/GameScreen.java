@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import start.movethebox.GameView;
@@ -198,7 +199,7 @@ public final class GameScreen extends ExplodingGrid
 		return false;
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		if (this.state != 0)
 		{
@@ -208,31 +209,31 @@ public final class GameScreen extends ExplodingGrid
 		{
 			int col = this.cursor.x;
 			int row = this.cursor.y;
-			if (y == 2)
+			if (action == Canvas.LEFT)
 			{
 				--col;
 			}
-			else if (y == 5)
+			else if (action == Canvas.RIGHT)
 			{
 				++col;
 			}
-			else if (y == 1)
+			else if (action == Canvas.UP)
 			{
 				--row;
 			}
-			else if (y == 6)
+			else if (action == Canvas.DOWN)
 			{
 				++row;
 			}
-			else if (y == 8)
+			else if (action == Canvas.FIRE)
 			{
 				this.selectCell(col, row);
 			}
-			else if (x == -7)
+			else if (keyCode == -7)
 			{
 				this.setContent(this.menuDialog);
 			}
-			else if (x == -6)
+			else if (keyCode == -6)
 			{
 				this.dropCells();
 			}
@@ -247,7 +248,7 @@ public final class GameScreen extends ExplodingGrid
 		}
 	}
 
-	public final Widget hitSelf(int x, int y)
+	public final Widget hitPress(int x, int y)
 	{
 		if (this.state != 0)
 		{
@@ -262,7 +263,7 @@ public final class GameScreen extends ExplodingGrid
 				this.cursor = point;
 				this.selectCell(this.cursor.x, this.cursor.y);
 			}
-			else if ((widget = super.hitPress(x, y)) == this.commandBar)
+			else if ((widget = super.hitPick(x, y)) == this.commandBar)
 			{
 				int keyIndex;
 				if ((keyIndex = this.commandBar.keyAt(x, y)) == -7)

@@ -27,10 +27,10 @@ public final class InstructionScreen extends TextScreen
 		this.addChild(this.commandBar);
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.commandBar && x == -7)
+		if ((widget = super.hitKey(keyCode, action)) == this.commandBar && keyCode == -7)
 		{
 			this.app.nextScreen = "home";
 		}
@@ -38,11 +38,11 @@ public final class InstructionScreen extends TextScreen
 		return widget;
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget widget;
 		int keyIndex;
-		if ((widget = super.hitPress(x, y)) == this.commandBar && (keyIndex = this.commandBar.keyAt(x, y)) == -7)
+		if ((widget = super.hitPick(x, y)) == this.commandBar && (keyIndex = this.commandBar.keyAt(x, y)) == -7)
 		{
 			this.app.nextScreen = "home";
 		}

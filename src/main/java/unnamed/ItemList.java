@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemList extends Widget {
@@ -89,24 +90,23 @@ public final class ItemList extends Widget {
 		return items.size() - 1;
 	}
 	
-	public final Widget hitChild(int arg, int key) {
+	public final Widget hitKey(int keyCode, int action) {
 		Widget propagate = null;
 		int ns = items.size(),
 			ps = selected;
 		
-		// Game actions: 1 is up, 6 is down, 8 is fire.
-		if (key == 1) {
+		if (action == Canvas.UP) {
 			ps = (ps == 0) ? ns - 1 : ps - 1;
 			propagate = this;
 		}
-		else if (key == 6) {
+		else if (action == Canvas.DOWN) {
 			ps = (ps + 1) % ns;
 			propagate = this;
 		}
 		
 		if (propagate == null && selected >= 0 && selected < items.size()) {
 			Label sel = (Label)items.elementAt(selected);
-			if (sel.accepts(key)) {
+			if (sel.accepts(action)) {
 				propagate = this;
 			}
 		}
@@ -115,11 +115,11 @@ public final class ItemList extends Widget {
 		if (selected >= items.size()) { selected = items.size() - 1; }
 		scrollToSelected();
 		
-		if (key == 8) { return this; }
+		if (action == Canvas.FIRE) { return this; }
 		else { return propagate; }
 	}
 	
-	public final Widget hitSelf(int x, int y) {
+	public final Widget hitPress(int x, int y) {
 		touch.x = x;
 		touch.y = y;
 		
@@ -158,7 +158,7 @@ public final class ItemList extends Widget {
 		return this;
 	}
 	
-	public final Widget hitPress(int x, int y) {
+	public final Widget hitPick(int x, int y) {
 		if (bounds.left + marginX < x && x < bounds.getRight() - marginX) {
 			if (contentY < y) {
 				// Surely not the fastest way to do this, but it works.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class ItemListScreen extends Screen {
 	
 	private ItemList list;
@@ -25,18 +27,17 @@ public final class ItemListScreen extends Screen {
 	
 	public final ItemList getList() { return list; }
 
-	public final Widget hitChild(int arg, int key) {
-		if (super.hitChild(arg, key) == list) {
-			// Game action 8 is fire.
-			if (key == 8) {
+	public final Widget hitKey(int keyCode, int action) {
+		if (super.hitKey(keyCode, action) == list) {
+			if (action == Canvas.FIRE) {
 				game.onContentEvent(this, new Integer(list.getSelected()));
 			}
 		}
 		return this;
 	}
 	
-	public final Widget hitPress(int x, int y) {
-		if (super.hitPress(x, y) == list) {
+	public final Widget hitPick(int x, int y) {
+		if (super.hitPick(x, y) == list) {
 			game.onContentEvent(this, new Integer(list.getSelected()));
 		}
 		return this;

@@ -21,7 +21,7 @@ public class Label {
 		this.iconBounds = null;
 	}
 	
-	public boolean accepts(int keyCode) { return false; }
+	public boolean accepts(int action) { return false; }
 	
 	public final void paintCaption(Graphics g, Font font, int x, int y, int width, int height, boolean highlighted) {
 		int imageBaseline = y + (height >> 1);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import start.movethebox.GameView;
@@ -65,18 +66,18 @@ public final class LevelSelectScreen extends BaseScreen
 		this.addChild(this.commandBar);
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.levelGrid && y == 8)
+		if ((widget = super.hitKey(keyCode, action)) == this.levelGrid && action == Canvas.FIRE)
 		{
 			this.onLevelChosen();
 		}
 		else if (widget == this.commandBar)
 		{
-			if (x != -6 && x != -5)
+			if (keyCode != -6 && keyCode != -5)
 			{
-				if (x == -7)
+				if (keyCode == -7)
 				{
 					this.app.nextScreen = "home";
 				}
@@ -90,10 +91,10 @@ public final class LevelSelectScreen extends BaseScreen
 		return this;
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget widget;
-		if ((widget = super.hitPress(x, y)) == this.levelGrid)
+		if ((widget = super.hitPick(x, y)) == this.levelGrid)
 		{
 			this.onLevelChosen();
 			return this;

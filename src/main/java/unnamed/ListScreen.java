@@ -20,10 +20,10 @@ public class ListScreen extends BaseScreen
 		this.menu.onEnter();
 	}
 
-	public Widget hitChild(int x, int y)
+	public Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.menu)
+		if ((widget = super.hitKey(keyCode, action)) == this.menu)
 		{
 			GameView.sound.play("/menu.wav", (byte) 1);
 			return widget;
@@ -34,10 +34,10 @@ public class ListScreen extends BaseScreen
 		}
 	}
 
-	public Widget hitPress(int x, int y)
+	public Widget hitPick(int x, int y)
 	{
 		Widget widget;
-		if ((widget = super.hitPress(x, y)) == this.menu)
+		if ((widget = super.hitPick(x, y)) == this.menu)
 		{
 			GameView.sound.play("/menu.wav", (byte) 1);
 			return widget;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ListView extends Widget {
@@ -88,20 +89,20 @@ public final class ListView extends Widget {
 		return items.size() - 1;
 	}
 	
-	public final Widget hitChild(int x, int keyCode) {
+	public final Widget hitKey(int keyCode, int action) {
 		Widget hit = null;
 		int row = selected / columns;
 		int col = selected % columns;
-		if (keyCode == 1) {
+		if (action == Canvas.UP) {
 			row = row == 0 ? rows - 1 : row - 1;
 			hit = this;
-		} else if (keyCode == 6) {
+		} else if (action == Canvas.DOWN) {
 			row = (row + 1) % rows;
 			hit = this;
-		} else if (keyCode == 2) {
+		} else if (action == Canvas.LEFT) {
 			col = col == 0 ? columns - 1 : col - 1;
 			hit = this;
-		} else if (keyCode == 5) {
+		} else if (action == Canvas.RIGHT) {
 			col = col == columns - 1 ? 0 : col + 1;
 			hit = this;
 		}
@@ -110,13 +111,13 @@ public final class ListView extends Widget {
 		selected = row * columns + col;
 		if (selected >= items.size())
 			selected = items.size() - 1;
-		if (keyCode == 8) {
+		if (action == Canvas.FIRE) {
 			hit = this;
 		}
 		scrollToSelection();
 		return hit;
 	}
-	public final Widget hitSelf(int x, int y) {
+	public final Widget hitPress(int x, int y) {
 		lastTouch.x = x;
 		lastTouch.y = y;
 		if (Viewport.left + paddingX < x && x < Viewport.getRight() - paddingX && scrollY < y) {
@@ -146,7 +147,7 @@ public final class ListView extends Widget {
 		pressedIndex = -1;
 		return this;
 	}
-	public final Widget hitPress(int x, int y) {
+	public final Widget hitPick(int x, int y) {
 		if (Viewport.left + paddingX < x && x < Viewport.getRight() - paddingX && scrollY < y) {
 			int localX = x - (Viewport.left + paddingX);
 			int localY = y - scrollY;

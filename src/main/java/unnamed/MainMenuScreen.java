@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Hashtable;
 
 import start.movethebox.GameView;
@@ -22,10 +24,10 @@ public final class MainMenuScreen extends ListScreen
 		this.exitDialog = app.createDialog(this, 100, (String) this.texts.get("question_exit"), (String) this.texts.get("yes_exit"), null, (String) this.texts.get("no_exit"));
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.menu && y == 8)
+		if ((widget = super.hitKey(keyCode, action)) == this.menu && action == Canvas.FIRE)
 		{
 			this.onMenuSelected();
 			return widget;
@@ -36,10 +38,10 @@ public final class MainMenuScreen extends ListScreen
 		}
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget pressed;
-		if ((pressed = super.hitPress(x, y)) == this.menu)
+		if ((pressed = super.hitPick(x, y)) == this.menu)
 		{
 			this.onMenuSelected();
 			return pressed;

@@ -40,23 +40,23 @@ public class Panel extends ComponentContainer implements Runnable {
 	
 	/* Forwarding methods for input events. */
 	
-	public final Widget dispatchKey(int arg, int key) {
+	public final Widget dispatchKey(int keyCode, int action) {
 		if (this.content != null) {
-			return this.content.hitChild(arg, key);
+			return this.content.hitKey(keyCode, action);
 		}
 		else {
-			Widget hit = this.hitChild(arg, key);
+			Widget hit = this.hitKey(keyCode, action);
 			dirty = true;
 			return hit;
 		}
 	}
 	
-	public final Widget dispatchTap(int x, int y) {
+	public final Widget dispatchKeyRelease(int keyCode, int action) {
 		if (this.content != null) {
-			return content.hitDescendant(x, y);
+			return content.hitKeyRelease(keyCode, action);
 		}
 		else {
-			Widget hit = this.hitDescendant(x, y);
+			Widget hit = this.hitKeyRelease(keyCode, action);
 			dirty = true;
 			return hit;
 		}
@@ -64,14 +64,14 @@ public class Panel extends ComponentContainer implements Runnable {
 	
 	public final Widget dispatchPress(int x, int y) {
 		if (this.content != null) {
-			Widget hit = this.content.hitSelf(x, y);
+			Widget hit = this.content.hitPress(x, y);
 			if (hit == null && !content.isRunning()) {
-				hit = this.hitSelf(x, y);
+				hit = this.hitPress(x, y);
 			}
 			return hit;
 		}
 		else {
-			Widget hit = this.hitSelf(x, y);
+			Widget hit = this.hitPress(x, y);
 			dirty = true;
 			return hit;
 		}
@@ -106,14 +106,14 @@ public class Panel extends ComponentContainer implements Runnable {
 	}
 	public final Widget dispatchPick(int x, int y) {
 		if (this.content != null) {
-			Widget hit = this.content.hitPress(x, y);
+			Widget hit = this.content.hitPick(x, y);
 			if (hit == null && !content.isRunning()) {
-				hit = this.hitPress(x, y);
+				hit = this.hitPick(x, y);
 			}
 			return hit;
 		}
 		else {
-			Widget hit = this.hitPress(x, y);
+			Widget hit = this.hitPick(x, y);
 			dirty = true;
 			return hit;
 		}

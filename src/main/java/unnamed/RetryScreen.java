@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Hashtable;
 
 import start.movethebox.GameView;
@@ -15,10 +17,10 @@ public final class RetryScreen extends ListScreen
 		this.menu.addItem(new TextItem((String) texts.get("exit")));
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		if ((widget = super.hitChild(x, y)) == this.menu && y == 8)
+		if ((widget = super.hitKey(keyCode, action)) == this.menu && action == Canvas.FIRE)
 		{
 			this.onChoiceSelected();
 			return widget;
@@ -29,10 +31,10 @@ public final class RetryScreen extends ListScreen
 		}
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget pressed;
-		if ((pressed = super.hitPress(x, y)) == this.menu)
+		if ((pressed = super.hitPick(x, y)) == this.menu)
 		{
 			this.onChoiceSelected();
 			return pressed;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollText extends Widget implements Runnable {
@@ -106,18 +107,17 @@ public final class ScrollText extends Widget implements Runnable {
 		}
 	}
 	
-	public final Widget hitChild(int arg, int key) {
+	public final Widget hitKey(int keyCode, int action) {
 		Widget propagate = null;
 		
-		// Game actions: 1 is up, 6 is down.
-		if (key == 1 || key == 6) {
+		if (action == Canvas.UP || action == Canvas.DOWN) {
 			propagate = this;
 		}
 		
 		return propagate;
 	}
 	
-	public final Widget hitSelf(int x, int y) {
+	public final Widget hitPress(int x, int y) {
 		point.x = x;
 		point.y = y;
 		return this;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -43,11 +44,11 @@ public final class SettingScreen extends BaseScreen
 		this.addChildAndActivate(this.optionMenu, true);
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
 		// Toggle items also react to left and right
-		if ((widget = super.hitChild(x, y)) == this.optionMenu && (y == 8 || this.optionMenu.getSelectedItem() instanceof ToggleItem && (y == 2 || y == 5)))
+		if ((widget = super.hitKey(keyCode, action)) == this.optionMenu && (action == Canvas.FIRE || this.optionMenu.getSelectedItem() instanceof ToggleItem && (action == Canvas.LEFT || action == Canvas.RIGHT)))
 		{
 			this.onOptionSelected();
 		}
@@ -55,10 +56,10 @@ public final class SettingScreen extends BaseScreen
 		return this;
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
 		Widget widget;
-		if ((widget = super.hitPress(x, y)) == this.optionMenu)
+		if ((widget = super.hitPick(x, y)) == this.optionMenu)
 		{
 			this.onOptionSelected();
 			return this;

@@ -32,13 +32,13 @@ public final class SoftKeyBar extends Widget {
 		}
 		return 0;
 	}
-	public final Widget hitPress(int x, int y) {
+	public final Widget hitPick(int x, int y) {
 		return this;
 	}
-	public final Widget hitChild(int code, int point) {
-		return code == -6 ? this :
-			(code == -5 ? this :
-				code == -7 ? this : null);
+	public final Widget hitKey(int keyCode, int action) {
+		return keyCode == -6 ? this :
+			(keyCode == -5 ? this :
+				keyCode == -7 ? this : null);
 	}
 	public final void paint(Graphics g) {
 		super.paint(g);

@@ -33,26 +33,26 @@ public final class TextDialog extends Screen {
 		addChild(menu);
 	}
 	
-	public final Widget hitChild(int arg, int key) {
-		Widget left = super.hitChild(arg, key);
+	public final Widget hitKey(int keyCode, int action) {
+		Widget hit = super.hitKey(keyCode, action);
 		
-		if (left == menu) {
+		if (hit == menu) {
 			// Soft key codes.
-			if (arg == -6 || arg == -5 || arg == -7) {
-				game.onContentEvent(this, new Integer(arg));
+			if (keyCode == -6 || keyCode == -5 || keyCode == -7) {
+				game.onContentEvent(this, new Integer(keyCode));
 			}
 		}
 
 		return this;
 	}
 	
-	public final Widget hitPress(int x, int y) {
-		Widget top = super.hitPress(x, y);
+	public final Widget hitPick(int x, int y) {
+		Widget hit = super.hitPick(x, y);
 		
 		x -= bounds.left;
 		y -= bounds.top;
 		
-		if (top == menu) {
+		if (hit == menu) {
 			int key = menu.keyAt(x, y);
 			if (key == -6 || key == -5 || key == -7) {
 				game.onContentEvent(this, new Integer(key));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.movethebox.GameView;
 
 /**
@@ -25,13 +27,12 @@ public class TextScreen extends BaseScreen
 		this.addChildAndActivate(this.text, true);
 	}
 
-	public Widget hitChild(int x, int y)
+	public Widget hitKey(int keyCode, int action)
 	{
 		Widget widget;
-		// Game actions: 1 is up, 6 is down.
-		if ((widget = super.hitChild(x, y)) == this.text)
+		if ((widget = super.hitKey(keyCode, action)) == this.text)
 		{
-			this.text.scrollBy(y == 1 ? this.app.mediumImage.getHeight() : -this.app.mediumImage.getHeight());
+			this.text.scrollBy(action == Canvas.UP ? this.app.mediumImage.getHeight() : -this.app.mediumImage.getHeight());
 		}
 
 		return widget;

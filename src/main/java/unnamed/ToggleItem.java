@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class ToggleItem extends Label {
 	public ToggleItem(String caption) {
 		super(caption, 17408);
 	}
 
-	// Game actions: 2 is left, 5 is right.
-	public final boolean accepts(int key) {
-		return key == 2 || key == 5;
+	public final boolean accepts(int action) {
+		return action == Canvas.LEFT || action == Canvas.RIGHT;
 	}
 }

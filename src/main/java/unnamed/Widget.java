@@ -25,15 +25,15 @@ public class Widget extends Element {
 	public Rect getViewport() { return bounds; }
 	public Rect getContentBounds() { return bounds; }
 	
-	public Widget hitChild(int x, int y) { return null; }
-	public Widget hitDescendant(int x, int y) { return null; }
-	public Widget hitSelf(int x, int y) {
+	public Widget hitKey(int keyCode, int action) { return null; }
+	public Widget hitKeyRelease(int keyCode, int action) { return null; }
+	public Widget hitPress(int x, int y) {
 		return Viewport.contains(x, y) ? this : null;
 	}
 	public Widget hitDrag(int x, int y) {
 		return Viewport.contains(x, y) ? this : null;
 	}
-	public Widget hitPress(int x, int y) {
+	public Widget hitPick(int x, int y) {
 		return Viewport.contains(x, y) ? this : null;
 	}
 	public Widget hitRelease(int x, int y) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Hashtable;
 
 import start.movethebox.GameView;
@@ -24,14 +26,14 @@ public class WonLevelScreen extends ListScreen
 		this.menu.addItem(new TextItem((String) texts.get("exit")));
 	}
 
-	public final Widget hitChild(int x, int y)
+	public final Widget hitKey(int keyCode, int action)
 	{
-		return this.choose(super.hitChild(x, y) == this.menu && y == 8);
+		return this.choose(super.hitKey(keyCode, action) == this.menu && action == Canvas.FIRE);
 	}
 
-	public final Widget hitPress(int x, int y)
+	public final Widget hitPick(int x, int y)
 	{
-		return this.choose(super.hitPress(x, y) == this.menu);
+		return this.choose(super.hitPick(x, y) == this.menu);
 	}
 
 	private Widget choose(boolean chosen)

@@ -128,7 +128,7 @@ public final class GameView extends GameCanvas {
 
 	protected final void keyReleased(int keyCode) {
 		if (this.currentScreen != null)
-			this.currentScreen.dispatchTap(keyCode, this.getGameAction(keyCode));
+			this.currentScreen.dispatchKeyRelease(keyCode, this.getGameAction(keyCode));
 	}
 
 	protected final void pointerPressed(int aX, int aY) {
