@@ -13,7 +13,7 @@ public final class AboutScreen extends BaseScreen
 	private String playText;
 	private SoftKeyBar commandBar;
 	private ScrollText boxPanel;
-	private Font gifImage;
+	private Font smallFont;
 	private Image logoImage;
 
 	public AboutScreen(GameView app, String name, Rect rect)
@@ -29,10 +29,10 @@ public final class AboutScreen extends BaseScreen
 			int width = this.viewport.getWidth();
 			int height = this.viewport.getHeight();
 			this.logoImage = Image.createImage("/start.png");
-			this.commandBar = new SoftKeyBar(this, this.app.mediumImage, new Rect(this.viewport.left, this.viewport.getBottom() - 30, width, 30), (String) strings.get("website"), this.pauseText, (String) strings.get("back"));
+			this.commandBar = new SoftKeyBar(this, this.app.mediumFont, new Rect(this.viewport.left, this.viewport.getBottom() - 30, width, 30), (String) strings.get("website"), this.pauseText, (String) strings.get("back"));
 			this.addChild(this.commandBar);
-			this.gifImage = Font.load("/small.asii.vn.gif", -16777216);
-			this.boxPanel = new ScrollText(this.gifImage, new Rect(10, 50, width - 20, height - 50 - 30));
+			this.smallFont = Font.load("/small.asii.vn.gif", 0xff000000);
+			this.boxPanel = new ScrollText(this.smallFont, new Rect(10, 50, width - 20, height - 50 - 30));
 			this.boxPanel.setAutoScroll(true);
 			this.addChildAndActivate(this.boxPanel, true);
 

@@ -66,7 +66,7 @@ public class BaseScreen extends Panel
 		{
 			Graphics graphics1 = graphics;
 			BaseScreen self = this;
-			Font font = this.app.largeImage;
+			Font font = this.app.largeFont;
 			int centerX = self.viewport.getWidth() >> 1;
 			font.drawString(graphics1, self.title, centerX, 20, 3);
 		}

@@ -49,7 +49,7 @@ public final class GameScreen extends ExplodingGrid
 			int dialogWidth = this.viewport.getWidth();
 			int dialogX = this.viewport.getCenter().x - (dialogWidth >> 1);
 			int dialogY = this.viewport.getCenter().y - 75;
-			this.menuDialog = new ItemListScreen(this, new Rect(dialogX, dialogY, dialogWidth, 150), 0, 0, app.largeImage);
+			this.menuDialog = new ItemListScreen(this, new Rect(dialogX, dialogY, dialogWidth, 150), 0, 0, app.largeFont);
 			this.menuDialog.content = new NinePatch(this.menuDialog.getBounds(), "/dialog.png", 20, 20, 20, 20);
 			this.guideDialog = app.createDialog(this, 120, (String) strings.get("guide_msg"), (String) strings.get("guide_cmd_left"), null, (String) strings.get("guide_cmd_right"));
 			ItemList itemList;
@@ -60,7 +60,7 @@ public final class GameScreen extends ExplodingGrid
 			itemList.onEnter();
 			this.levelText = (String) strings.get("level") + " " + app.currentLevel;
 			this.movesText = (String) strings.get("moving") + " ";
-			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(this.viewport.left, this.viewport.getHeight() - 24, this.viewport.getWidth(), 24), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
+			this.commandBar = new SoftKeyBar(this, app.mediumFont, new Rect(this.viewport.left, this.viewport.getHeight() - 24, this.viewport.getWidth(), 24), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
 			this.addChild(this.commandBar);
 		}
 		catch (Exception e)
@@ -323,7 +323,7 @@ public final class GameScreen extends ExplodingGrid
 		GameScreen self = this;
 		int right = this.viewport.getRight();
 		Font font;
-		(font = self.app.mediumImage).drawString(graphics1, self.levelText, 4, 2, 20);
+		(font = self.app.mediumFont).drawString(graphics1, self.levelText, 4, 2, 20);
 		font.drawString(graphics1, new StringBuffer(self.movesText).append(self.pendingMoves).append("/").append(self.maxMoves).toString(), right - 2, 2, 24);
 		this.commandBar.paint(graphics);
 	}

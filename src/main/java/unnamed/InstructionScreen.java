@@ -17,7 +17,7 @@ public final class InstructionScreen extends TextScreen
 
 		try
 		{
-			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
+			this.commandBar = new SoftKeyBar(this, app.mediumFont, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
 			this.setup((String) strings.get("title"), this.commandBar, "/bg.jpg", instruction, false);
 		}
 		catch (Exception e)

@@ -6,17 +6,17 @@ public final class ItemListScreen extends Screen {
 	
 	private ItemList list;
 	
-	public ItemListScreen(Panel owner, Rect bounds, int basePageSize, int indicatorSize, Font style) {
-		this(owner, null, bounds, basePageSize, indicatorSize, style);
+	public ItemListScreen(Panel owner, Rect bounds, int marginX, int marginY, Font style) {
+		this(owner, null, bounds, marginX, marginY, style);
 	}
 	
-	private ItemListScreen(Panel owner, String name, Rect bounds, int basePageSize, int indicatorSize, Font style) {
+	private ItemListScreen(Panel owner, String name, Rect bounds, int marginX, int marginY, Font style) {
 		super(owner, null, bounds);
 		
 		list = new ItemList(
 			new Rect(
-				0 + basePageSize, indicatorSize,
-				this.bounds.getWidth() - (2 * basePageSize), this.bounds.getHeight() - (2 * indicatorSize)
+				marginX, marginY,
+				this.bounds.getWidth() - (2 * marginX), this.bounds.getHeight() - (2 * marginY)
 			),
 			style
 		);

@@ -23,10 +23,10 @@ public final class LevelSelectScreen extends BaseScreen
 		try
 		{
 			Hashtable strings = app.strings.getScreen(this.getName());
-			this.commandBar = new SoftKeyBar(this, app.mediumImage, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
+			this.commandBar = new SoftKeyBar(this, app.mediumFont, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
 			this.setTitleAndBackground((String) null, "/bg.jpg");
 			this.levelImage = Image.createImage("/level.png");
-			this.levelGrid = new ListView(new Rect(0, 0, this.viewport.getWidth(), this.viewport.getHeight() - this.commandBar.getBounds().getHeight()), app.largeImage);
+			this.levelGrid = new ListView(new Rect(0, 0, this.viewport.getWidth(), this.viewport.getHeight() - this.commandBar.getBounds().getHeight()), app.largeFont);
 			this.levelGrid.setFocusPainter(new TiledBackground(new Rect(0, 0, 40, 40), "/level_select.png"));
 			this.levelGrid.relayout(40, 40);
 			this.levelGrid.resize(20, 20);

@@ -4,7 +4,7 @@ import start.movethebox.GameView;
 
 public class ListScreen extends BaseScreen
 {
-	protected ItemList menu = new ItemList(new Rect(0, 10, this.viewport.getWidth(), this.viewport.getHeight() - 10), app.largeImage);
+	protected ItemList menu = new ItemList(new Rect(0, 10, this.viewport.getWidth(), this.viewport.getHeight() - 10), app.largeFont);
 
 	public ListScreen(GameView app, String name, Rect viewport)
 	{

@@ -31,10 +31,10 @@ public final class SettingScreen extends BaseScreen
 			this.vibrateOffText = (String) strings.get("vibrate_off");
 			int scrollY = (this.viewport.getHeight() >> 1) + 10;
 			this.logoImage = Image.createImage("/mtb.png");
-			this.optionMenu = new ItemList(new Rect(0, scrollY, this.viewport.getWidth(), this.viewport.getHeight() - scrollY), app.largeImage);
+			this.optionMenu = new ItemList(new Rect(0, scrollY, this.viewport.getWidth(), this.viewport.getHeight() - scrollY), app.largeFont);
 			this.optionMenu.onEnter();
 			this.optionMenu.addItem(new ToggleItem(GameView.sound.isSoundEnabled() ? this.soundOnText : this.soundOffText));
-			this.optionMenu.addItem(new ToggleItem(app.isSoundOn() ? this.vibrateOnText : this.vibrateOffText));
+			this.optionMenu.addItem(new ToggleItem(app.isVibrateOn() ? this.vibrateOnText : this.vibrateOffText));
 			this.optionMenu.addItem(new TextItem((String) strings.get("start")));
 		}
 		catch (Exception e)
@@ -91,15 +91,15 @@ public final class SettingScreen extends BaseScreen
 		if (this.optionMenu.getSelected() == 1)
 		{
 			selectedItem = this.optionMenu.getSelectedItem();
-			if (this.app.isSoundOn())
+			if (this.app.isVibrateOn())
 			{
 				selectedItem.caption = this.vibrateOffText;
-				this.app.setSoundOn(false);
+				this.app.setVibrateOn(false);
 				return;
 			}
 
 			selectedItem.caption = this.vibrateOnText;
-			this.app.setSoundOn(true);
+			this.app.setVibrateOn(true);
 		}
 		else if (this.optionMenu.getSelected() == 2)
 		{

@@ -9,7 +9,7 @@ public final class TextDialog extends Screen {
 	
 	private int margin = 10;
 	
-	public TextDialog(Panel owner, String name, Rect bounds, Font font, String textString, String prevText, String selText, String nextText) {
+	public TextDialog(Panel owner, String name, Rect bounds, Font font, String textString, String leftText, String centerText, String rightText) {
 		super(owner, name, bounds);
 		text = new ScrollText(
 			font,
@@ -27,7 +27,7 @@ public final class TextDialog extends Screen {
 				this.bounds.getHeight() - 30 - margin,
 				this.bounds.getWidth() - (2 * margin), 30
 			),
-			prevText, selText, nextText
+			leftText, centerText, rightText
 		);
 		addChildAndActivate(text, true);
 		addChild(menu);

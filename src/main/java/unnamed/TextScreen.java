@@ -20,7 +20,7 @@ public class TextScreen extends BaseScreen
 	{
 		this.setTitleAndBackground(title, background);
 		int top = this.getTitleHeight();
-		this.text = new ScrollText(this.app.mediumImage, new Rect(10, top, this.viewport.getWidth() - 20, bar.getBounds().top - top));
+		this.text = new ScrollText(this.app.mediumFont, new Rect(10, top, this.viewport.getWidth() - 20, bar.getBounds().top - top));
 		this.text.setText(text);
 		this.text.setAutoScroll(autoScroll);
 		this.text.onEnter();
@@ -32,7 +32,7 @@ public class TextScreen extends BaseScreen
 		Widget widget;
 		if ((widget = super.hitKey(keyCode, action)) == this.text)
 		{
-			this.text.scrollBy(action == Canvas.UP ? this.app.mediumImage.getHeight() : -this.app.mediumImage.getHeight());
+			this.text.scrollBy(action == Canvas.UP ? this.app.mediumFont.getHeight() : -this.app.mediumFont.getHeight());
 		}
 
 		return widget;

@@ -98,7 +98,7 @@ public class GameTest {
 		assertTrue(GameView.sound.isSoundEnabled());
 		assertEquals("Sound: on", options.getItem(0).caption);
 		phone.keys(DOWN, FIRE);
-		assertFalse(phone.view.isSoundOn());
+		assertFalse(phone.view.isVibrateOn());
 		assertEquals("Vibrate: off", options.getItem(1).caption);
 	}
 
@@ -248,7 +248,7 @@ public class GameTest {
 			assertEquals("Centre", bar.centerText);
 			assertEquals("Right", bar.rightText);
 		}
-		Rect list = new ItemListScreen(menu, new Rect(0, 0, 200, 150), 10, 5, phone.view.largeImage).getList().getBounds();
+		Rect list = new ItemListScreen(menu, new Rect(0, 0, 200, 150), 10, 5, phone.view.largeFont).getList().getBounds();
 		assertEquals(10, list.left);
 		assertEquals(5, list.top);
 		assertEquals(180, list.getWidth());

@@ -32,8 +32,8 @@ public final class GameView extends GameCanvas {
 	public static GameSettings settings;
 	public static SoundPlayer sound;
 	public LanguageStrings strings;
-	public Font mediumImage;
-	public Font largeImage;
+	public Font mediumFont;
+	public Font largeFont;
 	public String nextScreen;
 	public Hashtable nextScreenData;
 	public int currentLevel;
@@ -43,7 +43,7 @@ public final class GameView extends GameCanvas {
 	private Panel currentScreen;
 	private boolean running;
 	private int frameCounter;
-	private boolean soundOn;
+	private boolean vibrateOn;
 	
 	/**
 	 * Các đối tượng để khởi thành màn hình chính
@@ -54,7 +54,7 @@ public final class GameView extends GameCanvas {
 		this.running = true;
 		this.currentScreen = null;
 		this.frameCounter = 0;
-		this.soundOn = true;
+		this.vibrateOn = true;
 		// màn hình kế
 		this.nextScreen = "";
 		this.nextScreenData = new Hashtable();
@@ -66,8 +66,8 @@ public final class GameView extends GameCanvas {
 		this.strings = new LanguageStrings(GameView.settings.getLanguage());
 		// load ảnh và âm thanh ban đầu
 		try {
-			this.mediumImage = Font.load("/medium.asii.vn.png", 0xff000000);
-			this.largeImage = Font.load("/large.asii.vn.png", 0xff000000);
+			this.mediumFont = Font.load("/medium.asii.vn.png", 0xff000000);
+			this.largeFont = Font.load("/large.asii.vn.png", 0xff000000);
 			GameView.sound.preload("/menu.wav");
 			GameView.sound.preload("/destroy.wav");
 		} catch (Exception e) {
@@ -108,14 +108,14 @@ public final class GameView extends GameCanvas {
 	}
 
 	/**
-	 * trạng thái âm thanh
+	 * trạng thái rung
 	 */
-	public final boolean isSoundOn() {
-		return this.soundOn;
+	public final boolean isVibrateOn() {
+		return this.vibrateOn;
 	}
 
-	public final void setSoundOn(boolean aSoundOn) {
-		this.soundOn = aSoundOn;
+	public final void setVibrateOn(boolean aVibrateOn) {
+		this.vibrateOn = aVibrateOn;
 	}
 
 	/**
@@ -168,16 +168,16 @@ public final class GameView extends GameCanvas {
 		if (!this.running)
 			return;
 		if (this.nextScreen != "") {
-			Hashtable a1 = this.nextScreenData;
+			Hashtable data = this.nextScreenData;
 			this.nextScreenData = new Hashtable();
 			// lấy màn hình hiện tại
 			if (this.currentScreen != null) {
-				a1.put("screen_name", this.currentScreen.getName());
+				data.put("screen_name", this.currentScreen.getName());
 				// xóa màn hình hiện tại
 				this.currentScreen = null;
 			}
-			String name = (String) a1.get("screen_name");
-			Panel next = (Panel) a1.get("next_screen");
+			String name = (String) data.get("screen_name");
+			Panel next = (Panel) data.get("next_screen");
 			if (this.nextScreen == "exit")
 				this.midlet.quit();
 			else if (this.nextScreen == "next_screen")
@@ -225,27 +225,27 @@ public final class GameView extends GameCanvas {
 		this.nextScreen = "";
 	}
 
-	public final TextDialog createDialog(Panel aOwner, int aHeight, String aMessage, String aLeftText, String aRightText,
-			String aType) {
-		return createDialog("", aOwner, aHeight, aMessage, aLeftText, aRightText, aType);
+	public final TextDialog createDialog(Panel aOwner, int aHeight, String aMessage, String aLeftText, String aCenterText,
+			String aRightText) {
+		return createDialog("", aOwner, aHeight, aMessage, aLeftText, aCenterText, aRightText);
 	}
 
 	public final TextDialog createDialog(String aName, Panel aOwner, int aHeight, String aMessage, String aLeftText,
-			String aRightText, String aType) {
+			String aCenterText, String aRightText) {
 		int w = aOwner.getBounds().getWidth();
 		int x = this.fullArea.getCenter().x - (w >> 1);
 		int y = this.fullArea.getCenter().y - (aHeight >> 1);
-		return createDialogWindow(aName, aOwner, new Rect(x, y, w, aHeight), aMessage, aLeftText, aRightText, aType);
+		return createDialogWindow(aName, aOwner, new Rect(x, y, w, aHeight), aMessage, aLeftText, aCenterText, aRightText);
 	}
 
-	public final TextDialog createDialog(Panel aOwner, Rect aArea, String aMessage, String aLeftText, String aRightText,
-			String aType) {
-		return createDialogWindow("", aOwner, aArea, aMessage, aLeftText, aRightText, aType);
+	public final TextDialog createDialog(Panel aOwner, Rect aArea, String aMessage, String aLeftText, String aCenterText,
+			String aRightText) {
+		return createDialogWindow("", aOwner, aArea, aMessage, aLeftText, aCenterText, aRightText);
 	}
 
 	private TextDialog createDialogWindow(String aName, Panel aOwner, Rect aArea, String aMessage, String aLeftText,
-			String aRightText, String aType) {
-		TextDialog d = new TextDialog(aOwner, aName, aArea, this.mediumImage, aMessage, aLeftText, aRightText, aType);
+			String aCenterText, String aRightText) {
+		TextDialog d = new TextDialog(aOwner, aName, aArea, this.mediumFont, aMessage, aLeftText, aCenterText, aRightText);
 		d.content = new NinePatch(d.getBounds(), "/dialog.png", 20, 20, 20, 20);
 		return d;
 	}
