@@ -17,8 +17,8 @@ public class ExplodingGrid extends Grid {
 	private int frame= 0;
 	protected int state= 0;
 	protected int maxMoves;
-	protected int pendingMoves;
-	private Vector newMoves;
+	protected int movesMade;
+	private Vector solution;
 	private Vector moveHistory;
 	private Move highlightMove;
 	private Vector animations;
@@ -28,15 +28,15 @@ public class ExplodingGrid extends Grid {
 
 	// --------------------------------------------------------------------------
 		
-	public ExplodingGrid(GameView mainCanvas, String name, int level0 ) {
+	public ExplodingGrid(GameView mainCanvas, String name, int level ) {
 		super(mainCanvas, name);
 		this.animations= new Vector();
-		this.level= level0;
-		this.newMoves= new Vector();
+		this.level= level;
+		this.solution= new Vector();
 		this.moveHistory= new Vector();
 		this.highlightMove= null;
 		// load the requested round
-		loadRound(level0);
+		loadRound(level);
 	}
 
 	
@@ -68,7 +68,7 @@ public class ExplodingGrid extends Grid {
 				if (tcol - topcol != 0) toprow= trow;
 				
 				final Move move= new Move(tcol, trow, topcol, toprow, cellAt(tcol, trow) );
-				this.newMoves.insertElementAt(move, 0);
+				this.solution.insertElementAt(move, 0);
 			}
 			return loaded;
 			
@@ -106,10 +106,10 @@ public class ExplodingGrid extends Grid {
 	 * test if we made every move the user needs to make to win the puzzle
 	 */
 	protected final boolean matchesMoves() {
-		if (this.moveHistory.size() > this.newMoves.size()) return false;
+		if (this.moveHistory.size() > this.solution.size()) return false;
 		for (int n= 0; n < this.moveHistory.size(); n++)
 			if ( ! ( (Move) this.moveHistory.elementAt(n) ).matches(
-					(Move) this.newMoves.elementAt(n) ) ) return false;
+					(Move) this.solution.elementAt(n) ) ) return false;
 		return true;
 	}
 	
@@ -123,43 +123,43 @@ public class ExplodingGrid extends Grid {
 		this.moveHistory.removeAllElements();
 
 		super.restoreState();
-		this.pendingMoves= 0;
+		this.movesMade= 0;
 		
 		// reattach the cells to the new moves from the restored cells list
-		for (int n= 0; n < this.newMoves.size(); n++) {
-				final Move move= (Move) this.newMoves.elementAt(n);
+		for (int n= 0; n < this.solution.size(); n++) {
+				final Move move= (Move) this.solution.elementAt(n);
 				move.cell= cellAt(move.point.x, move.point.y);
 		}
 	}
 	
 	public boolean canUndo() {
-		if (this.pendingMoves > 0 || super.canUndo() ) return true;
+		if (this.movesMade > 0 || super.canUndo() ) return true;
 		else return false;
 	}
 	public boolean undo() {
-		boolean kork = false;
-		if (this.pendingMoves > 0) {
+		boolean undone = false;
+		if (this.movesMade > 0) {
 			this.highlightMove= null;
 			
-			if (pendingMoves==1) {// last move? then restore from the always-present
+			if (movesMade==1) {// last move? then restore from the always-present
 								// holder in 0 of history stack
 				restoreState();
 			}
-			else if (pendingMoves>1) { // if more...
+			else if (movesMade>1) { // if more...
 				// get rid of the last move of the history stack
 				this.moveHistory.removeElementAt(this.moveHistory.size() - 1);
 				// the super class version restores the cells of the last move
 				super.undo();
-				--pendingMoves;
+				--movesMade;
 			}
-			kork = true;
+			undone = true;
 		}
-		return kork;
+		return undone;
 	}
 	
 	public final void updateHighlight() {
-		if (this.moveHistory.size() < this.newMoves.size())
-			this.highlightMove = (Move) this.newMoves.elementAt(moveHistory.size());
+		if (this.moveHistory.size() < this.solution.size())
+			this.highlightMove = (Move) this.solution.elementAt(moveHistory.size());
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class ExplodingGrid extends Grid {
 		this.moveHistory.addElement( new Move( cell.col, cell.row, tcol, trow, cell ) );
 		
 		//count the moves the user has made
-		this.pendingMoves++;
+		this.movesMade++;
 		
 		this.saveState(); // needed to roll back for undo
 		moveCell(cell, tcol, trow);
@@ -249,9 +249,9 @@ public class ExplodingGrid extends Grid {
 						//the animation that's done is no longer being animated
 						animations.removeElement(effect); size--; n--;
 					}else { //update blok pos
-						Cell celz = (Cell)effect.cell;
-						celz.x = step.x;
-						celz.y = step.y;
+						Cell cell = effect.cell;
+						cell.x = step.x;
+						cell.y = step.y;
 					}
 				}
 			} else {
@@ -291,18 +291,18 @@ public class ExplodingGrid extends Grid {
 		}
 	}
 	
-	public final void paint(Graphics graphics, Point focusCell, Cell other) {	
-		super.paint(graphics, focusCell, other);		
+	public final void paint(Graphics graphics, Point focusCell, Cell selected) {	
+		super.paint(graphics, focusCell, selected);		
 		if (this.highlightMove != null && this.frame%16 > 8) {
 			// rotate the pointer to the direction of the move
 			int transform= Sprite.TRANS_NONE;
 			if (this.highlightMove.kind == 0)
 				transform= Sprite.TRANS_NONE;
-			else if (this.highlightMove.kind == Move.KIND_ONE)
+			else if (this.highlightMove.kind == Move.LEFT)
 				transform= Sprite.TRANS_ROT180;
-			else if (this.highlightMove.kind == Move.KIND_TWO)
+			else if (this.highlightMove.kind == Move.DOWN)
 				transform= Sprite.TRANS_ROT90;
-			else if (this.highlightMove.kind == Move.KIND_THREE)
+			else if (this.highlightMove.kind == Move.UP)
 				transform= Sprite.TRANS_ROT270;
 			graphics.drawRegion( this.focusImage, 
 					                48, 0, 24, 24, 

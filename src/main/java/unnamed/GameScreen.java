@@ -84,13 +84,13 @@ public final class GameScreen extends ExplodingGrid
 		else
 		{
 			// Once the board is settled and the level is over, wait a moment before leaving
-			if (this.state == 0 && (this.pendingMoves >= this.maxMoves || this.getCount() == 0))
+			if (this.state == 0 && (this.movesMade >= this.maxMoves || this.getCount() == 0))
 			{
 				GameScreen self = this;
 				--this.timer;
 				if (self.timer == 0)
 				{
-					if (self.getCount() == 0 && self.pendingMoves <= self.maxMoves)
+					if (self.getCount() == 0 && self.movesMade <= self.maxMoves)
 					{
 						if (self.app.currentLevel == 60)
 						{
@@ -102,7 +102,7 @@ public final class GameScreen extends ExplodingGrid
 						return;
 					}
 
-					if (self.pendingMoves >= self.maxMoves)
+					if (self.movesMade >= self.maxMoves)
 					{
 						self.app.nextScreen = "levelfail";
 					}
@@ -122,7 +122,7 @@ public final class GameScreen extends ExplodingGrid
 		return super.canUndo();
 	}
 
-	private void dropCells()
+	private void undoMove()
 	{
 		GameScreen self = this;
 		if (super.canUndo())
@@ -235,7 +235,7 @@ public final class GameScreen extends ExplodingGrid
 			}
 			else if (keyCode == -6)
 			{
-				this.dropCells();
+				this.undoMove();
 			}
 
 			if (col >= 0 && col < this.cols && row >= 0 && row < this.rows)
@@ -272,7 +272,7 @@ public final class GameScreen extends ExplodingGrid
 				}
 				else if (keyIndex == -6)
 				{
-					this.dropCells();
+					this.undoMove();
 				}
 			}
 
@@ -324,7 +324,7 @@ public final class GameScreen extends ExplodingGrid
 		int right = this.viewport.getRight();
 		Font font;
 		(font = self.app.mediumFont).drawString(graphics1, self.levelText, 4, 2, 20);
-		font.drawString(graphics1, new StringBuffer(self.movesText).append(self.pendingMoves).append("/").append(self.maxMoves).toString(), right - 2, 2, 24);
+		font.drawString(graphics1, new StringBuffer(self.movesText).append(self.movesMade).append("/").append(self.maxMoves).toString(), right - 2, 2, 24);
 		this.commandBar.paint(graphics);
 	}
 

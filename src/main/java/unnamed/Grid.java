@@ -150,7 +150,7 @@ public class Grid extends Board {
 	}
 	
 	public boolean undo() {
-		boolean kork = false;
+		boolean undone = false;
 		if (history.size() > 0) {
 			// take the last saved state
 			Vector vector= (Vector) this.history.elementAt(this.history.size() - 1);
@@ -164,9 +164,9 @@ public class Grid extends Board {
 			}
 			//pop the last state
 			this.history.removeElementAt(this.history.size() - 1);
-			kork= true;
+			undone= true;
 		}
-		return kork;
+		return undone;
 	}
 
 	/**
@@ -243,16 +243,16 @@ public class Grid extends Board {
 	/**
 	 * set cells in list to null
 	 */
-	public final void clearCells(final Vector cellz) {
-		for (int n= 0; n < cellz.size(); n++) {
-			final Cell cell = (Cell) cellz.elementAt(n);
+	public final void clearCells(final Vector list) {
+		for (int n= 0; n < list.size(); n++) {
+			final Cell cell = (Cell) list.elementAt(n);
 			this.cells[cell.col][cell.row] = null;
 		}
 	}
 	
 	public void run() { }
 
-	public void paint(final Graphics g, Point focusCell, Cell cursor) {
+	public void paint(final Graphics g, Point focusCell, Cell selected) {
 
 		super.paint(g); // first draw the background
 
@@ -273,11 +273,11 @@ public class Grid extends Board {
 					this.originX + focusCell.x * 24, this.originY + focusCell.y * 24,
 					Graphics.TOP | Graphics.LEFT);
 		}
-		// and cursor
-		if (cursor != null) {
+		// and the selected cell
+		if (selected != null) {
 			g.drawRegion( this.focusImage, 24, 0, 24, 24,
 					Sprite.TRANS_NONE,
-					cursor.x, cursor.y,
+					selected.x, selected.y,
 					Graphics.VCENTER | Graphics.HCENTER);
 		}
 		super.paintFloor(g);

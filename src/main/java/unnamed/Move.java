@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class Move {
 	// the directions other than right (0)
-	public static final int KIND_ONE = 1; // left
-	public static final int KIND_TWO = 2; // down
-	public static final int KIND_THREE = 3; // up
+	public static final int LEFT = 1;
+	public static final int DOWN = 2;
+	public static final int UP = 3;
 
 	public Point point;
 	public Cell cell;
@@ -18,9 +18,9 @@ public final class Move {
 		this.point = new Point(col, row);
 		this.target = new Point(tcol, trow);
 		this.cell = cell;
-		if (tcol < col) kind = KIND_ONE;
-		else if (trow > row) kind = KIND_TWO;
-		else if (trow < row) kind = KIND_THREE;
+		if (tcol < col) kind = LEFT;
+		else if (trow > row) kind = DOWN;
+		else if (trow < row) kind = UP;
 	}
 
 	public final boolean matches(Move other) {

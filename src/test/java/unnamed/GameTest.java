@@ -163,7 +163,7 @@ public class GameTest {
 		phone.keys(FIRE);
 		GameScreen retry = (GameScreen) phone.waitFor("game");
 		assertNotSame(game, retry);
-		assertEquals(0, retry.pendingMoves);
+		assertEquals(0, retry.movesMade);
 		assertNotNull(retry.cellAt(5, 8));
 	}
 
@@ -174,9 +174,9 @@ public class GameTest {
 		assertNotNull(field(game, "highlightMove"));
 		move(game, 1, 5, LEFT);
 		assertNotNull(game.cellAt(0, 8));
-		assertEquals(1, game.pendingMoves);
+		assertEquals(1, game.movesMade);
 		phone.keys(SOFT_LEFT);
-		assertEquals(0, game.pendingMoves);
+		assertEquals(0, game.movesMade);
 		assertNull(game.cellAt(0, 8));
 		assertNotNull(game.cellAt(1, 5));
 		move(game, 1, 5, LEFT);
@@ -188,7 +188,7 @@ public class GameTest {
 		move(game, 1, 5, LEFT);
 		phone.keys(SOFT_RIGHT, DOWN, FIRE);
 		assertNull(game.getContent());
-		assertEquals(0, game.pendingMoves);
+		assertEquals(0, game.movesMade);
 		assertNull(game.cellAt(0, 8));
 	}
 
@@ -202,7 +202,7 @@ public class GameTest {
 		phone.drag(36 + 5 * 24 + 12, 80 + 8 * 24 + 12, 36 + 6 * 24 + 12, 80 + 8 * 24 + 12);
 		settle(game);
 		assertSame(box, game.cellAt(6, 8));
-		assertEquals(1, game.pendingMoves);
+		assertEquals(1, game.movesMade);
 	}
 
 	@Test
