@@ -56,7 +56,7 @@ public class SoundPlayer implements Runnable, PlayerListener {
 	public final void setState(int aState) {
 		this.state = (byte) aState;
 		if ((this.state == 2 || this.state == 0) && this.currentPlayer != null
-				&& this.currentPlayer.getState() == 400)
+				&& this.currentPlayer.getState() == Player.STARTED)
 			try {
 				this.currentPlayer.stop();
 			} catch (Exception e) {
@@ -66,7 +66,7 @@ public class SoundPlayer implements Runnable, PlayerListener {
 	// tên âm thanh cần phát 
 	public final void play(String aSound, byte aPriority) {
 		// bỏ qua yêu cầu khi đang phát và mức ưu tiên thấp hơn hoặc yêu cầu quá gần nhau
-		if (this.currentPlayer != null && this.currentPlayer.getState() == 400) {
+		if (this.currentPlayer != null && this.currentPlayer.getState() == Player.STARTED) {
 			if (aPriority < this.pendingPriority)
 				return;
 			if (aPriority == this.pendingPriority && Math.abs(System.currentTimeMillis() - this.lastPlayTime) < 500) 
@@ -115,15 +115,15 @@ public class SoundPlayer implements Runnable, PlayerListener {
 				if (aPlayer != null) 
 				{
 					// đề phòng âm thanh còn phát
-					if (aPlayer.getState() == 400)
+					if (aPlayer.getState() == Player.STARTED)
 						aPlayer.stop();
 			
 					// giải phóng tài nguyên của player
-					if (aPlayer.getState() == 300)
+					if (aPlayer.getState() == Player.PREFETCHED)
 						aPlayer.deallocate();
 
 					// đóng player
-					if (aPlayer.getState() == 200 || aPlayer.getState() == 100)
+					if (aPlayer.getState() == Player.REALIZED || aPlayer.getState() == Player.UNREALIZED)
 						aPlayer.close();
 				}
 			} 
@@ -144,7 +144,7 @@ public class SoundPlayer implements Runnable, PlayerListener {
 					try 
 					{
 						Player p = (Player) this.players.get(aSound);
-						if (this.currentPlayer != null && this.currentPlayer.getState() == 400) {
+						if (this.currentPlayer != null && this.currentPlayer.getState() == Player.STARTED) {
 							if (p != this.currentPlayer)
 								this.currentPlayer.stop();
 							this.currentPlayer = p;

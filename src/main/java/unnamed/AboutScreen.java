@@ -4,6 +4,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import start.movethebox.GameView;
 
@@ -23,7 +24,7 @@ public final class AboutScreen extends BaseScreen
 		try
 		{
 			Hashtable strings = this.app.strings.getScreen(this.getName());
-			this.setTitleAndBackground((String)null, "/bg.jpg");
+			this.setTitleAndBackground(null, "/bg.jpg");
 			this.pauseText = (String) strings.get("pause");
 			this.playText = (String) strings.get("play");
 			int width = this.viewport.getWidth();
@@ -136,6 +137,6 @@ public final class AboutScreen extends BaseScreen
 	public final void paint(Graphics graphics)
 	{
 		super.paint(graphics);
-		graphics.drawRegion(this.logoImage, 0, 0, this.logoImage.getWidth(), this.logoImage.getHeight(), 0, 8, 25, 6);
+		graphics.drawRegion(this.logoImage, 0, 0, this.logoImage.getWidth(), this.logoImage.getHeight(), Sprite.TRANS_NONE, 8, 25, Graphics.LEFT | Graphics.VCENTER);
 	}
 }

@@ -64,11 +64,9 @@ public class BaseScreen extends Panel
 		super.paint(graphics);
 		if (this.title != null && this.title.length() > 0)
 		{
-			Graphics graphics1 = graphics;
-			BaseScreen self = this;
 			Font font = this.app.largeFont;
-			int centerX = self.viewport.getWidth() >> 1;
-			font.drawString(graphics1, self.title, centerX, 20, 3);
+			int centerX = this.viewport.getWidth() >> 1;
+			font.drawString(graphics, this.title, centerX, 20, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }

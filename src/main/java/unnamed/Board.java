@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import start.movethebox.GameView;
 
@@ -76,7 +77,7 @@ public class Board extends Panel {
 		while (tempx < viewport.getRight()) {
 			g.drawRegion( tileImage, 0, 0,
 				tileImage.getWidth(), tileImage.getHeight(),
-				0, tempx, posy, Graphics.TOP | Graphics.LEFT);
+				Sprite.TRANS_NONE, tempx, posy, Graphics.TOP | Graphics.LEFT);
 			tempx += tileImage.getWidth();
 		}
 		// restore old cliprectangle.

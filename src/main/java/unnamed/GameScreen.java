@@ -86,25 +86,24 @@ public final class GameScreen extends ExplodingGrid
 			// Once the board is settled and the level is over, wait a moment before leaving
 			if (this.state == 0 && (this.movesMade >= this.maxMoves || this.getCount() == 0))
 			{
-				GameScreen self = this;
 				--this.timer;
-				if (self.timer == 0)
+				if (this.timer == 0)
 				{
-					if (self.getCount() == 0 && self.movesMade <= self.maxMoves)
+					if (this.getCount() == 0 && this.movesMade <= this.maxMoves)
 					{
-						if (self.app.currentLevel == 60)
+						if (this.app.currentLevel == 60)
 						{
-							self.app.nextScreen = "wongame";
+							this.app.nextScreen = "wongame";
 							return;
 						}
 
-						self.app.nextScreen = "wonlevel";
+						this.app.nextScreen = "wonlevel";
 						return;
 					}
 
-					if (self.movesMade >= self.maxMoves)
+					if (this.movesMade >= this.maxMoves)
 					{
-						self.app.nextScreen = "levelfail";
+						this.app.nextScreen = "levelfail";
 					}
 
 					return;
@@ -124,7 +123,6 @@ public final class GameScreen extends ExplodingGrid
 
 	private void undoMove()
 	{
-		GameScreen self = this;
 		if (super.canUndo())
 		{
 			this.undo();
@@ -319,12 +317,10 @@ public final class GameScreen extends ExplodingGrid
 	public final void paint(Graphics graphics)
 	{
 		super.paint(graphics, this.cursor, this.selected);
-		Graphics graphics1 = graphics;
-		GameScreen self = this;
 		int right = this.viewport.getRight();
-		Font font;
-		(font = self.app.mediumFont).drawString(graphics1, self.levelText, 4, 2, 20);
-		font.drawString(graphics1, new StringBuffer(self.movesText).append(self.movesMade).append("/").append(self.maxMoves).toString(), right - 2, 2, 24);
+		Font font = this.app.mediumFont;
+		font.drawString(graphics, this.levelText, 4, 2, Graphics.TOP | Graphics.LEFT);
+		font.drawString(graphics, new StringBuffer(this.movesText).append(this.movesMade).append("/").append(this.maxMoves).toString(), right - 2, 2, Graphics.TOP | Graphics.RIGHT);
 		this.commandBar.paint(graphics);
 	}
 
@@ -352,7 +348,6 @@ public final class GameScreen extends ExplodingGrid
 			else if (x == 2)
 			{
 				this.clearContent();
-				GameScreen self = this;
 				super.restoreState();
 			}
 			else if (x == 3)
@@ -366,7 +361,6 @@ public final class GameScreen extends ExplodingGrid
 			int x;
 			if ((x = ((Integer) data).intValue()) == -6)
 			{
-				GameScreen self = this;
 				super.restoreState();
 				this.clearContent();
 				this.updateHighlight();

@@ -65,7 +65,6 @@ public class Grid extends Board {
 			// now create a cell for each block
 			this.cells= new Cell[cols][rows];
 			for (int n= 0; n < allcells.size(); n++) {
-				Image image = boxImage;
 				Cell cell= Cell.parse((String) allcells.elementAt(n) );
 				cell.place(originX, originY);
 				this.cells[cell.col][cell.row]= cell;

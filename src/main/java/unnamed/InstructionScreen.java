@@ -41,8 +41,7 @@ public final class InstructionScreen extends TextScreen
 	public final Widget hitPick(int x, int y)
 	{
 		Widget widget;
-		int keyIndex;
-		if ((widget = super.hitPick(x, y)) == this.commandBar && (keyIndex = this.commandBar.keyAt(x, y)) == -7)
+		if ((widget = super.hitPick(x, y)) == this.commandBar && this.commandBar.keyAt(x, y) == -7)
 		{
 			this.app.nextScreen = "home";
 		}

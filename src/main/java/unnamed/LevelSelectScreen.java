@@ -24,7 +24,7 @@ public final class LevelSelectScreen extends BaseScreen
 		{
 			Hashtable strings = app.strings.getScreen(this.getName());
 			this.commandBar = new SoftKeyBar(this, app.mediumFont, new Rect(0, this.viewport.getHeight() - 30, this.viewport.getWidth(), 30), (String) strings.get("cmd_left"), (String) strings.get("cmd_center"), (String) strings.get("cmd_right"));
-			this.setTitleAndBackground((String) null, "/bg.jpg");
+			this.setTitleAndBackground(null, "/bg.jpg");
 			this.levelImage = Image.createImage("/level.png");
 			this.levelGrid = new ListView(new Rect(0, 0, this.viewport.getWidth(), this.viewport.getHeight() - this.commandBar.getBounds().getHeight()), app.largeFont);
 			this.levelGrid.setFocusPainter(new TiledBackground(new Rect(0, 0, 40, 40), "/level_select.png"));
@@ -34,13 +34,12 @@ public final class LevelSelectScreen extends BaseScreen
 			int regionWidth = this.levelImage.getHeight();
 			int regionHeight = this.levelImage.getHeight();
 			int firstTile = this.levels.length - 1;
-			Object tileImage = null;
 
 			for (int tileIndex = 0; tileIndex < this.maxLevels; ++tileIndex)
 			{
 				String levelNumber = tileIndex <= firstTile ? String.valueOf(tileIndex + 1) : null;
 				ListItem tile;
-				(tile = new ListItem((String) levelNumber)).icon = this.levelImage;
+				(tile = new ListItem(levelNumber)).icon = this.levelImage;
 				// Pick the tile frame: passed, current or locked level
 				if (tileIndex < firstTile)
 				{
@@ -121,7 +120,6 @@ public final class LevelSelectScreen extends BaseScreen
 
 	private void onLevelChosen()
 	{
-		LevelSelectScreen self = this;
 		int level;
 		if ((level = levelGrid.getSelected() + 1) <= levels.length)
 		{

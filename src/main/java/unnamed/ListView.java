@@ -106,8 +106,6 @@ public final class ListView extends Widget {
 			col = col == columns - 1 ? 0 : col + 1;
 			hit = this;
 		}
-		if (hit == null && selected >= 0 && selected < items.size())
-			items.elementAt(selected);
 		selected = row * columns + col;
 		if (selected >= items.size())
 			selected = items.size() - 1;

@@ -20,7 +20,7 @@ public final class MainMenuScreen extends ListScreen
 		this.menu.addItem(new TextItem((String) this.texts.get("about")));
 		this.menu.addItem(new TextItem((String) this.texts.get("more_game")));
 		this.menu.addItem(new TextItem((String) this.texts.get("exit")));
-		this.setTitleAndBackground((String) null, "/bg.jpg");
+		this.setTitleAndBackground(null, "/bg.jpg");
 		this.exitDialog = app.createDialog(this, 100, (String) this.texts.get("question_exit"), (String) this.texts.get("yes_exit"), null, (String) this.texts.get("no_exit"));
 	}
 

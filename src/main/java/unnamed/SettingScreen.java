@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import start.movethebox.GameView;
 
@@ -23,7 +24,7 @@ public final class SettingScreen extends BaseScreen
 
 		try
 		{
-			this.setTitleAndBackground((String) null, "/bg.jpg");
+			this.setTitleAndBackground(null, "/bg.jpg");
 			Hashtable strings = app.strings.getScreen(this.getName());
 			this.soundOnText = (String) strings.get("sound_on");
 			this.soundOffText = (String) strings.get("sound_off");
@@ -116,6 +117,6 @@ public final class SettingScreen extends BaseScreen
 		super.paint(graphics);
 		int centerX = this.viewport.getWidth() >> 1;
 		int centerY = this.viewport.getHeight() >> 1;
-		graphics.drawRegion(this.logoImage, 0, 0, this.logoImage.getWidth(), this.logoImage.getHeight(), 0, centerX, centerY, 33);
+		graphics.drawRegion(this.logoImage, 0, 0, this.logoImage.getWidth(), this.logoImage.getHeight(), Sprite.TRANS_NONE, centerX, centerY, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 }

@@ -16,7 +16,7 @@ public final class StartScreen extends BaseScreen
 	public StartScreen(GameView app, String name, Rect rect)
 	{
 		super(app, name, rect);
-		this.setTitleAndBackground((String) null, "/bg.jpg");
+		this.setTitleAndBackground(null, "/bg.jpg");
 		try
 		{
 			this.logoImage = Image.createImage("/start.png");
