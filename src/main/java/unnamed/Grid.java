@@ -177,34 +177,34 @@ public class Grid extends Board {
 		// this is a local grid
 		Cell[][] match= new Cell[cols][rows];
 		// how many matches in the x dir and y dir
-		int xmiss;
-		int ymiss;
+		int xmatch;
+		int ymatch;
 		for (int x= cols - 1; x >= 0; x--)
 			for (int y= rows - 1; y >= 0; y--) {
 				final Cell cell0 = this.cells[x][y];
 				if (cell0 != null) { 
-					xmiss = 0; // no matches yet in the x direction
+					xmatch = 0; // no matches yet in the x direction
 					// a cell on the board's edge is never the middle of a match
 					if ( x>0 && x<cols-1 ) {
 						Cell cell1= this.cells[x-1][y];
-						if (cell1 != null && cell1.type == cell0.type) xmiss++;
+						if (cell1 != null && cell1.type == cell0.type) xmatch++;
 						cell1= this.cells[x+1][y];
-						if (cell1 != null && cell1.type == cell0.type) xmiss++;
+						if (cell1 != null && cell1.type == cell0.type) xmatch++;
 
-						if (xmiss == 2) {
+						if (xmatch == 2) {
 							match[x-1][y] = this.cells[x-1][y];
 							match[x  ][y] = this.cells[x  ][y];
 							match[x+1][y] = this.cells[x+1][y];
 						}
 					}
-					ymiss = 0;
+					ymatch = 0;
 					if ( y>0 && y<rows-1 ) {
 						Cell cell1= this.cells[x][y-1];
-						if (cell1 != null && cell1.type == cell0.type) ymiss++;
+						if (cell1 != null && cell1.type == cell0.type) ymatch++;
 						cell1= this.cells[x][y+1];
-						if (cell1 != null && cell1.type == cell0.type) ymiss++;
+						if (cell1 != null && cell1.type == cell0.type) ymatch++;
 						
-						if (ymiss == 2) {
+						if (ymatch == 2) {
 							
 							match[x][y-1] = this.cells[x][y-1];
 							match[x][y  ] = this.cells[x][y  ];

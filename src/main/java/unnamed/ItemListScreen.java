@@ -30,7 +30,7 @@ public final class ItemListScreen extends Screen {
 	public final Widget hitKey(int keyCode, int action) {
 		if (super.hitKey(keyCode, action) == list) {
 			if (action == Canvas.FIRE) {
-				game.onContentEvent(this, new Integer(list.getSelected()));
+				owner.onContentEvent(this, new Integer(list.getSelected()));
 			}
 		}
 		return this;
@@ -38,7 +38,7 @@ public final class ItemListScreen extends Screen {
 	
 	public final Widget hitPick(int x, int y) {
 		if (super.hitPick(x, y) == list) {
-			game.onContentEvent(this, new Integer(list.getSelected()));
+			owner.onContentEvent(this, new Integer(list.getSelected()));
 		}
 		return this;
 	}

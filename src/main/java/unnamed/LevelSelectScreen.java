@@ -33,19 +33,19 @@ public final class LevelSelectScreen extends BaseScreen
 			this.levelGrid.onEnter();
 			int regionWidth = this.levelImage.getHeight();
 			int regionHeight = this.levelImage.getHeight();
-			int firstTile = this.levels.length - 1;
+			int currentTile = this.levels.length - 1;
 
 			for (int tileIndex = 0; tileIndex < this.maxLevels; ++tileIndex)
 			{
-				String levelNumber = tileIndex <= firstTile ? String.valueOf(tileIndex + 1) : null;
+				String levelNumber = tileIndex <= currentTile ? String.valueOf(tileIndex + 1) : null;
 				ListItem tile;
 				(tile = new ListItem(levelNumber)).icon = this.levelImage;
 				// Pick the tile frame: passed, current or locked level
-				if (tileIndex < firstTile)
+				if (tileIndex < currentTile)
 				{
 					tile.bounds = new Rect(2 * regionWidth, 0, regionWidth, regionHeight);
 				}
-				else if (tileIndex == firstTile)
+				else if (tileIndex == currentTile)
 				{
 					tile.bounds = new Rect(regionWidth, 0, regionWidth, regionHeight);
 				}

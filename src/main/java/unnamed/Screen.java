@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class Screen extends ComponentContainer implements Runnable {
-	public Panel game;
+	public Panel owner;
 	private boolean running;
 
-	public Screen(Panel game, String name, Rect bounds) {
+	public Screen(Panel owner, String name, Rect bounds) {
 		super(name, bounds);
-		this.game = game;
+		this.owner = owner;
 		this.running = true;
 	}
 	

@@ -7,12 +7,12 @@ public final class SoftKeyBar extends Widget {
 	public String centerText;
 	public String rightText;
 	private int margin;
-	private Panel game;
+	private Panel owner;
 	private Font font;
 
-	public SoftKeyBar(Panel game, Font font, Rect bounds, String leftText, String centerText, String rightText) {
+	public SoftKeyBar(Panel owner, Font font, Rect bounds, String leftText, String centerText, String rightText) {
 		super(bounds);
-		this.game = game;
+		this.owner = owner;
 		this.font = font;
 		this.leftText = leftText;
 		this.centerText = centerText;
@@ -21,8 +21,8 @@ public final class SoftKeyBar extends Widget {
 	}
 	
 	public final int keyAt(int x, int y) {
-		x -= game.getBounds().left;
-		y -= game.getBounds().top;
+		x -= owner.getBounds().left;
+		y -= owner.getBounds().top;
 		if (Viewport.contains(x, y)) {
 			int cellWidth = MathUtil.round((float) Viewport.getWidth() * 0.333f);
 			int col = (x - Viewport.left) / cellWidth;

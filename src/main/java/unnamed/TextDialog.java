@@ -39,7 +39,7 @@ public final class TextDialog extends Screen {
 		if (hit == menu) {
 			// Soft key codes.
 			if (keyCode == -6 || keyCode == -5 || keyCode == -7) {
-				game.onContentEvent(this, new Integer(keyCode));
+				owner.onContentEvent(this, new Integer(keyCode));
 			}
 		}
 
@@ -55,7 +55,7 @@ public final class TextDialog extends Screen {
 		if (hit == menu) {
 			int key = menu.keyAt(x, y);
 			if (key == -6 || key == -5 || key == -7) {
-				game.onContentEvent(this, new Integer(key));
+				owner.onContentEvent(this, new Integer(key));
 			}
 		}
 		
