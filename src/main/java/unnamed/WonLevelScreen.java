@@ -1,8 +1,8 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import java.util.Hashtable;
+
+import javax.microedition.lcdui.Canvas;
 
 import start.movethebox.GameView;
 
